@@ -1,0 +1,30 @@
+package cn.com.evberia.intelligencepartybuilding.utils;
+
+import com.google.common.base.Splitter;
+
+import java.util.Map;
+
+public class GetParamUtils {
+
+    public static String getParam(String source, String param) {
+        try {
+            // Everything from the first occurrence of param onward is split, so earlier pairs are
+            // dropped; if param is absent, indexOf gives -1 and substring throws, which yields "".
+            String fromParam = source.substring(source.indexOf(param));
+            if (source.contains("&") && source.contains("=")) {
+                Map keyValue = Splitter.on("&").withKeyValueSeparator("=").split(fromParam);
+                return (String) keyValue.get(param);
+            }
+            if (source.contains("?") && source.contains("=")) {
+                Map keyValue = Splitter.on("?").withKeyValueSeparator("=").split(fromParam);
+                return (String) keyValue.get(param);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            return "";
+        }
+        return "";
+    }
+
+
+}

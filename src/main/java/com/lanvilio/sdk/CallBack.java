@@ -1,0 +1,4 @@
+package com.lanvilio.sdk;
+
+public class CallBack {
+}

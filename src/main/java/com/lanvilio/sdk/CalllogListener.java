@@ -1,0 +1,5 @@
+package com.lanvilio.sdk;
+
+public abstract class CalllogListener {
+    public abstract void onCalllogChanged();
+}

@@ -1,0 +1,7 @@
+package com.lanvilio.sdk;
+
+public abstract class ContactListener {
+    public void onCloudUpdate() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.lanvilio.sdk;
+
+public interface IncomingListener {
+    void onIncoming();
+}

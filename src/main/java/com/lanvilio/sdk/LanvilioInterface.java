@@ -1,0 +1,8 @@
+package com.lanvilio.sdk;
+
+/**
+ * Marker type with no members.
+ */
+public interface LanvilioInterface {
+
+}

@@ -1,0 +1,7 @@
+package com.lanvilio.video;
+
+public final class R {
+    private R() {
+
+    }
+}

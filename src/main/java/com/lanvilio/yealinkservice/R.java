@@ -1,0 +1,7 @@
+package com.lanvilio.yealinkservice;
+
+public final class R {
+    private R() {
+
+    }
+}
