@@ -92,6 +92,7 @@ public class Contact
 
 
     public static native dataContact toContactData(long id);                                                   //contact id
+    public static native dataHistoryContact toHistoryContact(long id);
     public static native dataConferenceContact toConferenceContactData(long confID);                                                   //conference id
     /**
      * Returns false when the add fails.

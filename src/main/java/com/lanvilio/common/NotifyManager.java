@@ -215,7 +215,7 @@ public class NotifyManager implements TalkLogicEvent.RpcNotifyEvent {
         try {
             // The model class is found by reflection. A notification without a matching data class
             // ends in the ClassNotFoundException branch and is dropped.
-            Class<?> c = Class.forName(DATA_PACKAGE + Name + DATA_SUFFIX);
+            Class<? extends Model> c = Class.forName(DATA_PACKAGE + Name + DATA_SUFFIX).asSubclass(Model.class);
             // Any model type not listed in the chain below is parsed and then ignored without a
             // log entry.
             Model m = YSonUtil.convertJson2Model(json, c);

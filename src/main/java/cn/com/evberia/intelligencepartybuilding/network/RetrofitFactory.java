@@ -21,8 +21,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitFactory {
 
-    public static final String BASE_IP = "http://203.0.113.10:8184/";
-    public static final String BASE_URL = "http://203.0.113.10:8184/app/";
+    public static final String BASE_IP = System.getProperty("party.server", "http://203.0.113.10:8184/");
+    public static final String BASE_URL = BASE_IP + "app/";
 
     public static  String WEB_BASE_URL= "http://party-web.example:8081/zhdj-pre/#/";
 
@@ -40,7 +40,7 @@ public class RetrofitFactory {
             .addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(@NonNull Chain chain) throws IOException {
-                    Request authorised = chain.request().newBuilder()
+                    Request authorised = chain.request().newBuilder().url(local(chain.request().url().toString()))
                             .header("Content-Type", "application/x-www-form-urlencoded")
                             .header("Authorization", "Bearer " + MyApp.access_token)
                             .header("sUserId", String.valueOf( MyApp.user_id))
@@ -63,6 +63,13 @@ public class RetrofitFactory {
             .build()
             .create(ApiConfig.class);
 
+
+    /**
+     * 代码中写死的服务器地址指向 BASE_IP（party.server 设置）
+     */
+    public static String local(String url) {
+        return url.replaceFirst("^http://203\\.0\\.113\\.1(0)?:8184/", BASE_IP);
+    }
 
     /**
      * 返回获取的接口网络请求的对象

@@ -177,13 +177,13 @@ public abstract class TablePO {
                 String value = c.getString(c.getColumnIndex(cloumn.getName()));
                 int[] arrays = DataBaseUtils.castIntArray(value);
                 cloumn.setValue(arrays);
-            } else if (Boolean[].class.equals(cloumn.getType())) {
+            } else if (boolean[].class.equals(cloumn.getType())) {
                 String value = c.getString(c.getColumnIndex(cloumn.getName()));
-                Boolean[] arrays = DataBaseUtils.castBooleanArray(value);
+                boolean[] arrays = DataBaseUtils.castBooleanArray(value);
                 cloumn.setValue(arrays);
-            } else if (Long[].class.equals(cloumn.getType())) {
+            } else if (long[].class.equals(cloumn.getType())) {
                 String value = c.getString(c.getColumnIndex(cloumn.getName()));
-                Long[] arrays = DataBaseUtils.castLongArray(value);
+                long[] arrays = DataBaseUtils.castLongArray(value);
                 cloumn.setValue(arrays);
             }
         }

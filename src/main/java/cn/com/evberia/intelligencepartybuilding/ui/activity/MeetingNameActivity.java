@@ -126,7 +126,7 @@ public class MeetingNameActivity extends BaseActivity<MeetPresenter> implements 
     private void MeetingNow() {
         MyApp.isPush = true;
         LanvilioApi.instance().initTalkConfig(new SampleConfig());
-        LanvilioApi.instance().meetNow(mContext, new ArrayList<String>());
+        LanvilioApi.instance().meetNow(mContext, new ArrayList<com.lanvilio.common.data.Contact>());
         LanvilioApi.instance().setExtInterface(new ExternalInterface() {
             @Override
             public void onTalkEvent(int event, Bundle extra) {

@@ -913,14 +913,14 @@ public class PartyBranchFragment extends BaseFragment<NewMyPartyBuildPresenter> 
                 if (!TextUtils.isEmpty(phonenum)) {
                     requestRuntimePermission(new String[]{Manifest.permission.CALL_PHONE}, new PermissionListener() {
                         @Override
-                        public void onPermissionGranted() {
+                        public void onGranted() {
                             Uri uri = Uri.parse("tel:" + phonenum);
                             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                             startActivity(intent);
                         }
 
                         @Override
-                        public void onPermissionDenied(List<String> deniedPermissions) {
+                        public void onDenied(List<String> deniedPermissions) {
                             MyToastUtils.showToast(mActivity, "拨打电话权限被禁止!");
                         }
                     });
@@ -934,13 +934,13 @@ public class PartyBranchFragment extends BaseFragment<NewMyPartyBuildPresenter> 
                     if (("" + Latitude + Longitude).matches("-?[0-9]+.*[0-9]*")) {
                         requestRuntimePermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionListener() {
                             @Override
-                            public void onPermissionGranted() {
+                            public void onGranted() {
                                 ShowPopupWindow();
                                 popupWindow.setAnimationStyle(R.style.style_popwin_anim);
                             }
 
                             @Override
-                            public void onPermissionDenied(List<String> deniedPermissions) {
+                            public void onDenied(List<String> deniedPermissions) {
                                 MyToastUtils.showToast(mActivity, "位置权限被禁止!");
                             }
                         });

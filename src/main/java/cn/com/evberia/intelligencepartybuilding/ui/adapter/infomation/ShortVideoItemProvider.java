@@ -53,7 +53,7 @@ public class ShortVideoItemProvider extends BaseInfomationtemProvider {
     protected void setData(BaseViewHolder holder, Object object) {
         try {
             if (object instanceof ShortVideoPageBean) {
-                final List<ShortVideoPageBean.DataBean> objectList = new ArrayList<>();
+                final List<Object> objectList = new ArrayList<>();
                 // The copy is serialized into the play intent when clicked, so each click gets
                 // this strip's list.
                 objectList.addAll(((ShortVideoPageBean) object).getData());

@@ -1,0 +1,69 @@
+package cn.com.evberia.intelligencepartybuilding.bean;
+
+import java.util.List;
+
+/**
+ * 部门列表
+ */
+public class QueryDeptBean {
+
+    // 0 为成功
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int deptid;
+        private String simplename;
+        private String avatar;
+
+        public int getDeptid() {
+            return deptid;
+        }
+
+        public void setDeptid(int deptid) {
+            this.deptid = deptid;
+        }
+
+        public String getSimplename() {
+            return simplename;
+        }
+
+        public void setSimplename(String simplename) {
+            this.simplename = simplename;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+    }
+}

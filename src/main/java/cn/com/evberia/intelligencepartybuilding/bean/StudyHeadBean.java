@@ -1,0 +1,36 @@
+package cn.com.evberia.intelligencepartybuilding.bean;
+
+/**
+ * 学习页头部
+ */
+public class StudyHeadBean {
+
+    // 0 为成功
+    private int code;
+    private String msg;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,66 @@
+package cn.com.evberia.intelligencepartybuilding.meet.fragment;
+
+import android.view.View;
+
+import cn.com.evberia.intelligencepartybuilding.utils.MeetingInviteBoxListUtils;
+import cn.com.evberia.intelligencepartybuilding.utils.MeetingInviteUserListUtils;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 会议邀请页的基类：叠在当前页面之上显示，mList 记录已打开的邀请页
+ */
+public class BaseFragment extends RxFragment {
+
+    protected static List<BaseFragment> mList = new ArrayList<>();
+
+    protected View findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
+
+    /**
+     * 关闭本页，子类按自己的显示方式重写
+     */
+    public void dismiss() {
+    }
+
+    /**
+     * 邀请完成：清空待邀请名单，关闭所有邀请页
+     */
+    protected void clear() {
+        MeetingInviteUserListUtils.getInstance().clear();
+        MeetingInviteBoxListUtils.getInstance().clear();
+        for (BaseFragment fragment : new ArrayList<>(mList)) {
+            fragment.dismiss();
+        }
+        mList.clear();
+    }
+
+    /**
+     * 全屏显示时隐藏底部导航栏
+     */
+    protected void hideBottomMenu() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    protected void registerEventBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    protected void unregisterEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+}

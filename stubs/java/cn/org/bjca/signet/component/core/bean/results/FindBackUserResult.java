@@ -1,0 +1,8 @@
+// Stand-in for the BJCA signet SDK (cn.org.bjca.signet): a plain stand-in that lets the app's code run; there is no sign-in service, every call reports "not available".
+package cn.org.bjca.signet.component.core.bean.results;
+
+/**
+ * Result of a find-back (certificate activation).
+ */
+public class FindBackUserResult extends SignetResult {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the BJCA signet SDK (cn.org.bjca.signet): a plain stand-in that lets the app's code run; there is no sign-in service, every call reports "not available".
+package cn.org.bjca.signet.component.core.enums;
+
+/**
+ * What a find-back (certificate download / activation) recovers.
+ */
+public enum FindBackType {
+    FINDBACK_USER
+}

@@ -1,0 +1,14 @@
+// Stand-in for the XYLink SDK (com.ainemo): a plain stand-in that lets the app's code run; there is no XYLink service, logins and calls report failure.
+package com.ainemo.sdk.otf;
+
+/**
+ * Result of NemoSDK.loginExternalAccount.
+ */
+public interface ConnectNemoCallback {
+
+    void onFailed(int errorCode);
+
+    void onSuccess(LoginResponseData data, boolean isDetectingNetworkTopology);
+
+    void onNetworkTopologyDetectionFinished(LoginResponseData data);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the XYLink SDK (com.ainemo): a plain stand-in that lets the app's code run; there is no XYLink service, logins and calls report failure.
+package com.ainemo.sdk.otf;
+
+/**
+ * Result of NemoSDK.makeCall.
+ */
+public interface MakeCallResponse {
+
+    void onCallSuccess();
+
+    void onCallFail(int errorCode, String reason);
+}

@@ -1,0 +1,147 @@
+// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer): a plain stand-in that lets the app's code run; no video is decoded, the view records the URL and the play state.
+package com.dueeeke.videoplayer.player;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.dueeeke.videoplayer.controller.BaseVideoController;
+
+/**
+ * Player view. It keeps the URL, the looping and scale settings and the play state, and tells its
+ * controller each state change; start() goes PREPARING, PREPARED, PLAYING at once since nothing
+ * is decoded.
+ *
+ * @param <P> the player engine (not used here)
+ */
+public class VideoView<P> extends FrameLayout {
+
+    public static final int SCREEN_SCALE_DEFAULT = 0;
+    public static final int SCREEN_SCALE_16_9 = 1;
+    public static final int SCREEN_SCALE_4_3 = 2;
+    public static final int SCREEN_SCALE_MATCH_PARENT = 3;
+    public static final int SCREEN_SCALE_ORIGINAL = 4;
+    public static final int SCREEN_SCALE_CENTER_CROP = 5;
+
+    public static final int STATE_ERROR = -1;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PREPARING = 1;
+    public static final int STATE_PREPARED = 2;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_PLAYBACK_COMPLETED = 5;
+
+    private String mUrl;
+    private boolean mLooping;
+    private int mScreenScaleType = SCREEN_SCALE_DEFAULT;
+    private int mCurrentPlayState = STATE_IDLE;
+    private BaseVideoController mVideoController;
+
+    public VideoView(Context context) {
+        this(context, null);
+    }
+
+    public VideoView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setUrl(String url) {
+        this.mUrl = url;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public void setLooping(boolean looping) {
+        this.mLooping = looping;
+    }
+
+    public boolean isLooping() {
+        return mLooping;
+    }
+
+    public void setScreenScaleType(int screenScaleType) {
+        this.mScreenScaleType = screenScaleType;
+    }
+
+    public int getScreenScaleType() {
+        return mScreenScaleType;
+    }
+
+    /** The controller is laid over the video. */
+    public void setVideoController(BaseVideoController controller) {
+        if (mVideoController != null) {
+            removeView(mVideoController);
+        }
+        mVideoController = controller;
+        if (controller != null) {
+            if (controller.getParent() instanceof ViewGroup) {
+                ((ViewGroup) controller.getParent()).removeView(controller);
+            }
+            controller.setMediaPlayer(this);
+            addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public BaseVideoController getVideoController() {
+        return mVideoController;
+    }
+
+    public void start() {
+        if (mCurrentPlayState == STATE_PLAYING) {
+            return;
+        }
+        if (mCurrentPlayState == STATE_PAUSED) {
+            setPlayState(STATE_PLAYING);
+            return;
+        }
+        if (TextUtils.isEmpty(mUrl)) {
+            setPlayState(STATE_ERROR);
+            return;
+        }
+        setPlayState(STATE_PREPARING);
+        setPlayState(STATE_PREPARED);
+        setPlayState(STATE_PLAYING);
+    }
+
+    public void pause() {
+        if (mCurrentPlayState == STATE_PLAYING) {
+            setPlayState(STATE_PAUSED);
+        }
+    }
+
+    public void resume() {
+        if (mCurrentPlayState == STATE_PAUSED) {
+            setPlayState(STATE_PLAYING);
+        }
+    }
+
+    /** Stops playing; the URL stays until the next setUrl. */
+    public void release() {
+        if (mCurrentPlayState != STATE_IDLE) {
+            setPlayState(STATE_IDLE);
+        }
+    }
+
+    public boolean isPlaying() {
+        return mCurrentPlayState == STATE_PLAYING;
+    }
+
+    public int getCurrentPlayState() {
+        return mCurrentPlayState;
+    }
+
+    private void setPlayState(int playState) {
+        mCurrentPlayState = playState;
+        if (mVideoController != null) {
+            mVideoController.setPlayState(playState);
+        }
+    }
+}
