@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 final class AccountRoutes {
 
     /** AES keys of the app's password fields (utils.AESUtil: AES/ECB/PKCS5Padding, Base64). */
-    static final String[] LOGIN_KEYS = {"PLACEHOLDER_KEY!", "REPLACE_AES_KEY_"}; // LoginActivity, SplashActivity auto-login
+    static final String LOGIN_KEY = "PLACEHOLDER_KEY!"; // user/login, as LoginActivity encrypts
     static final String FORGET_KEY = "AES_KEY_16_BYTES";   // ForgetPasswordActivity -> setPsw/editPsw
     static final String UPDATE_KEY = "YOUR_AES_KEY_16B";   // UpdatePasswordActivity -> user/updatePassword
 
@@ -131,13 +131,7 @@ final class AccountRoutes {
             }
         }
         JsonObject user = d.userByAccount(account);
-        String password = null;
-        for (String key : LOGIN_KEYS) {
-            password = decrypt(cipher, key);
-            if (password != null) {
-                break;
-            }
-        }
+        String password = decrypt(cipher, LOGIN_KEY);
         if (user == null || password == null || !password.equals(str(user, "password"))) {
             return fail(-1, "用户名或密码错误");
         }

@@ -419,7 +419,7 @@ public class SplashActivity extends BaseActivity {
             phoneSign = "appdeviceID";
         }
         try {
-            password  = AESUtil.aesEncrypt(password, "REPLACE_AES_KEY_");
+            password  = AESUtil.aesEncrypt(password, "PLACEHOLDER_KEY!");
         } catch (Exception e) {
             e.printStackTrace();
         }
