@@ -1,4 +1,4 @@
-// Stand-in for MultiImageSelector (me.nereo.multi_image_selector): a plain stand-in that lets the app's code run; there is no gallery, the selector returns nothing.
+// Stand-in for MultiImageSelector (me.nereo.multi_image_selector): a plain stand-in that lets the app's code run; the selector (MultiImageSelectorActivity) hands back the pictures in the device's picture folders.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;

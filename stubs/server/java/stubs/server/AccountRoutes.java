@@ -165,11 +165,17 @@ final class AccountRoutes {
         return bean;
     }
 
-    /** POST setPsw/editPsw {identitycard, account, password: AES(pw, FORGET_KEY)}. */
+    /**
+     * POST setPsw/editPsw {identitycard, account, password: AES(pw, FORGET_KEY)}. The screen asks
+     * for the last four characters of the identity card; the whole number is taken too.
+     */
     static Object forgetPassword(PartyServer.Req req) {
         JsonObject user = req.data().userByAccount(req.param("account"));
         String card = req.param("identitycard");
-        if (user == null || card == null || !card.trim().equalsIgnoreCase(str(user, "identitycard"))) {
+        String stored = str(user, "identitycard");
+        card = card == null ? "" : card.trim().toUpperCase();
+        if (user == null || stored == null || card.length() < 4
+                || !(card.equals(stored.toUpperCase()) || card.length() == 4 && stored.toUpperCase().endsWith(card))) {
             return fail(-1, "账号与身份证号不匹配");
         }
         String pw = decrypt(req.param("password"), FORGET_KEY);

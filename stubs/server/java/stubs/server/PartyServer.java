@@ -79,6 +79,7 @@ public class PartyServer {
         data.bindServer(url);
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        FeedbackRoutes.register(this);
         server.start();
     }
 
@@ -343,6 +344,7 @@ public class PartyServer {
         private final String path;
         private final Map<String, String> query;
         private final String body;
+        private final byte[] raw;
         private Map<String, String> form;
         private JsonElement json;
         Map<String, String> pathParams = new LinkedHashMap<>();
@@ -354,7 +356,8 @@ public class PartyServer {
             String p = exchange.getRequestURI().getPath();
             this.path = trimSlashes(p == null ? "" : p);
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
-            this.body = readAll(exchange.getRequestBody());
+            this.raw = readBytes(exchange.getRequestBody());
+            this.body = new String(raw, StandardCharsets.UTF_8);
         }
 
         public String method() {
@@ -367,6 +370,11 @@ public class PartyServer {
 
         public String body() {
             return body;
+        }
+
+        /** The body's bytes as sent (multipart uploads). */
+        public byte[] rawBody() {
+            return raw;
         }
 
         public PartyData data() {
@@ -521,12 +529,16 @@ public class PartyServer {
     }
 
     static String readAll(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {
             bos.write(buf, 0, n);
         }
-        return new String(bos.toByteArray(), StandardCharsets.UTF_8);
+        return bos.toByteArray();
     }
 }
