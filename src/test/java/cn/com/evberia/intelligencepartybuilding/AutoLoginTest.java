@@ -14,6 +14,8 @@ import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.LoginActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.fragment.JoinPartyFragment;
 
+import com.google.gson.JsonObject;
+
 import io.dcloud.H5B1841EE.R;
 
 import java.time.Duration;
@@ -43,6 +45,17 @@ public class AutoLoginTest {
     @Test
     public void refusedAccountOpensLogin() {
         assertEquals(LoginActivity.class.getName(), splashOpens("member01", "not-the-password"));
+    }
+
+    @Test
+    public void remoteStopSwitchTurnsAutoLoginOff() {
+        JsonObject status = ServerRule.server().data().object("remoteStatus");
+        status.addProperty("status", "1");
+        try {
+            assertEquals(LoginActivity.class.getName(), splashOpens("member01", "Party@123"));
+        } finally {
+            status.addProperty("status", "0");
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
@@ -55,6 +56,18 @@ public class LoginTest {
         LoginFlow.typeAndLogin(login, "member01", "wrong-password", true);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.nextStarted(login));
+    }
+
+    @Test
+    public void remoteErrorBannerCoversTheLoginScreen() {
+        JsonObject banner = ServerRule.server().data().object("loginBanner");
+        banner.addProperty("status", "1");
+        try {
+            Activity login = LoginFlow.throughSplash();
+            assertEquals(View.VISIBLE, login.findViewById(R.id.fl_login_error).getVisibility());
+        } finally {
+            banner.addProperty("status", "0");
+        }
     }
 
     @Test

@@ -65,10 +65,10 @@ public class RetrofitFactory {
 
 
     /**
-     * 代码中写死的服务器地址指向 BASE_IP（party.server 设置）
+     * 代码中写死的服务器地址（接口、远程状态、错误页配置）指向 BASE_IP（party.server 设置）
      */
     public static String local(String url) {
-        return url.replaceFirst("^http://203\\.0\\.113\\.1(0)?:8184/", BASE_IP);
+        return url.replaceFirst("^http://(203\\.0\\.113\\.1(0)?:8184|status\\.example:8080|config\\.example:8080)/", BASE_IP);
     }
 
     /**

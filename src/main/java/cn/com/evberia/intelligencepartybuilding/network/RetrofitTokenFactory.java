@@ -34,6 +34,7 @@ public class RetrofitTokenFactory {
                 @Override
                 public Response intercept(@NonNull Chain chain) throws IOException {
                     Request request = chain.request().newBuilder()
+                            .url(RetrofitFactory.local(chain.request().url().toString()))
                             .header("version", MyApp.version == null ? "" : MyApp.version)
                             .build();
                     return chain.proceed(request);
