@@ -52,7 +52,7 @@ final class AccountRoutes {
         s.get("version/demo/load/error.json", req -> req.data().object("remoteStatus").deepCopy());
         s.get("version/yanshi/sjxfload/error.json", req -> req.data().object("loginBanner").deepCopy());
 
-        s.get("time", req -> ok(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        s.get("time", req -> ok(String.valueOf(System.currentTimeMillis())));
 
         // privacy consent per account
         s.post("userPrivacy", req -> ok(req.data().privacy(req.param("account"))));

@@ -1,0 +1,191 @@
+package cn.com.evberia.intelligencepartybuilding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.NewsInfoWebActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.SearchActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.VedioInfoActivity;
+import cn.com.evberia.intelligencepartybuilding.utils.ShareUtils;
+import cn.com.evberia.intelligencepartybuilding.webview.X5WebView;
+
+import com.google.gson.JsonObject;
+
+import io.dcloud.H5B1841EE.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.PartyData;
+
+/** Study tab (tab 2): channels and articles, like / collect / share, video series, study points, search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class StudyTabTest {
+
+    @Test
+    public void studyTabListsChannelArticlesAndOpensTheTappedArticle() {
+        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        StudyFlow.tab(home, 1);
+        ViewPager pager = home.findViewById(R.id.study_content_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("推荐", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+
+        RecyclerView list = StudyFlow.channelList(pager, pager.getCurrentItem());
+        String rows = StudyFlow.text(list);
+        assertTrue(rows, rows.contains("学习贯彻习近平新时代中国特色社会主义思想"));
+        assertTrue(rows, rows.contains("党史学习教育微视频"));
+
+        // the channel has a banner header: the first article is the second row
+        StudyFlow.row(list, 1).performClick();
+        Intent open = AppRunner.nextStarted(home);
+        assertEquals(NewsInfoWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2004, open.getIntExtra("ARTICLE_ID", 0));
+        assertEquals("学习贯彻习近平新时代中国特色社会主义思想", open.getStringExtra("TITLE"));
+
+        NewsInfoWebActivity article = AppRunner.start(open);
+        X5WebView web = article.findViewById(R.id.base_jsweb_x5webview);
+        String loaded = shadowOf((WebView) web.getView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(open.getStringExtra("URL")));
+
+        // the video article of the list opens the video page
+        StudyFlow.row(list, 2).performClick();
+        Intent video = AppRunner.nextStarted(home);
+        assertEquals(VedioInfoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(2005, video.getIntExtra("article_id", 0));
+        assertEquals(1, video.getIntExtra("series_type", 0));
+    }
+
+    @Test
+    public void likeAndCollectReachTheServerWhenLeavingAndShowNextTime() {
+        StudyFlow.home("member01", "Party@123");
+        NewsInfoWebActivity article = AppRunner.start(articleIntent(2006));
+        CheckBox zan = article.findViewById(R.id.bottom_zan);
+        CheckBox coll = article.findViewById(R.id.bottom_coll);
+        assertFalse(zan.isChecked());
+        zan.performClick();
+        coll.performClick();
+        article.findViewById(R.id.bottom_share).performClick();
+        assertNotNull("share board opened", ShareUtils.mShareAction);
+        article.onBackPressed();
+        AppRunner.settle();
+        JsonObject stored = PartyData.findBy(ServerRule.server().data().array("articles"), "id", 2006);
+        assertEquals("[1001]", stored.get("loverIds").toString());
+        assertEquals("[1001]", stored.get("collectorIds").toString());
+
+        NewsInfoWebActivity again = AppRunner.start(articleIntent(2006));
+        coll = again.findViewById(R.id.bottom_coll);
+        assertTrue(((CheckBox) again.findViewById(R.id.bottom_zan)).isChecked());
+        assertTrue(coll.isChecked());
+        // unchanged boxes send nothing; a cleared one takes the collection back
+        coll.performClick();
+        again.onBackPressed();
+        AppRunner.settle();
+        assertEquals("[1001]", stored.get("loverIds").toString());
+        assertEquals("[]", stored.get("collectorIds").toString());
+    }
+
+    @Test
+    public void videoSeriesListsItsPartsAndAChosenPartTakesThePage() {
+        StudyFlow.home("member01", "Party@123");
+        Intent intent = new Intent(AppRunner.app(), VedioInfoActivity.class);
+        intent.putExtra("article_id", 2005);
+        intent.putExtra("series_type", 1);
+        intent.putExtra("TYPEID", "72");
+        VedioInfoActivity video = AppRunner.start(intent);
+        RecyclerView parts = video.findViewById(R.id.vedio_info_recycler);
+        assertEquals(3, parts.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.vedio_info_rl).getVisibility());
+
+        StudyFlow.row(parts, 1).performClick();
+        AppRunner.settle();
+        assertEquals("党史学习教育微视频 第二集 星火燎原", ((TextView) video.findViewById(R.id.vedio_info_title)).getText().toString());
+        assertEquals("井冈山的斗争", ((TextView) video.findViewById(R.id.vedio_info_content)).getText().toString());
+
+        // the like now goes to the chosen part
+        ((CheckBox) video.findViewById(R.id.bottom_zan)).performClick();
+        video.onBackPressed();
+        AppRunner.settle();
+        JsonObject part = PartyData.findBy(ServerRule.server().data().array("seriesVideos"), "id", 2202);
+        assertEquals("[1001]", part.get("loverIds").toString());
+    }
+
+    @Test
+    public void readingPastTheThresholdEarnsStudyPointsOncePerArticle() {
+        StudyFlow.home("member01", "Party@123");
+        JsonObject user = ServerRule.server().data().user(1001);
+        int before = PartyData.integer(user, "totalScore", 0);
+
+        NewsInfoWebActivity article = AppRunner.start(articleIntent(2002));
+        AppRunner.waitFor(Duration.ofSeconds(20));
+        assertEquals("not yet past the 30 s of getTrackAlarmTimes", before, PartyData.integer(user, "totalScore", 0));
+        AppRunner.waitFor(Duration.ofSeconds(20));
+        assertEquals(before + 1, PartyData.integer(user, "totalScore", 0));
+        article.onBackPressed();
+        AppRunner.settle();
+
+        NewsInfoWebActivity again = AppRunner.start(articleIntent(2002));
+        AppRunner.waitFor(Duration.ofSeconds(40));
+        again.onBackPressed();
+        AppRunner.settle();
+        assertEquals("the same article gives its points once", before + 1, PartyData.integer(user, "totalScore", 0));
+    }
+
+    @Test
+    public void searchFromTheStudyTabFindsArticlesByTitle() {
+        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        StudyFlow.tab(home, 1);
+        home.findViewById(R.id.search).performClick();
+        Intent intent = AppRunner.nextStarted(home);
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("TYPE", 0));
+        SearchActivity search = AppRunner.start(intent);
+        EditText edit = search.findViewById(R.id.activity_search_edit);
+        RecyclerView results = search.findViewById(R.id.activity_search_recycler);
+
+        edit.setText("党");
+        AppRunner.waitFor(Duration.ofSeconds(1));
+        String rows = StudyFlow.text(results);
+        assertTrue(rows, rows.contains("中国共产党章程"));
+        assertTrue(rows, rows.contains("党的组织原则"));
+        assertFalse("videos are not articles: " + rows, rows.contains("党史学习教育微视频"));
+
+        // clearing the field sends nothing and keeps the results
+        int shown = ((com.chad.library.adapter.base.BaseQuickAdapter) results.getAdapter()).getData().size();
+        edit.setText("");
+        AppRunner.waitFor(Duration.ofSeconds(1));
+        assertEquals(shown, ((com.chad.library.adapter.base.BaseQuickAdapter) results.getAdapter()).getData().size());
+
+        edit.setText("没有这样的标题");
+        AppRunner.waitFor(Duration.ofSeconds(1));
+        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter) results.getAdapter()).getData().size());
+    }
+
+    private static Intent articleIntent(int id) {
+        JsonObject a = PartyData.findBy(ServerRule.server().data().array("articles"), "id", id);
+        Intent intent = new Intent(AppRunner.app(), NewsInfoWebActivity.class);
+        intent.putExtra("URL", PartyData.str(a, "url"));
+        intent.putExtra("TITLE", PartyData.str(a, "title"));
+        intent.putExtra("ARTICLE_ID", id);
+        intent.putExtra("HITS", PartyData.integer(a, "hits", 0));
+        intent.putExtra("ARTTYPE", 1);
+        return intent;
+    }
+}
