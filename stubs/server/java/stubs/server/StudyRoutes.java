@@ -50,6 +50,14 @@ final class StudyRoutes {
 
         s.post("search/list/article", req -> search(req, false));
         s.post("search/list/video", req -> search(req, true));
+
+        // micro-class study materials: the reading / TV / audiobook links by type, hot courses and articles
+        s.get("learn/url", req -> {
+            String url = str(req.data().object("learnUrls"), String.valueOf(req.intParam("type", 0)));
+            return url == null ? fail(-1, "暂无链接") : ok(url);
+        });
+        s.get("learn/course", req -> ok(page(req.data().array("learnCourses"), req.intParam("page", 1), req.intParam("size", 10))));
+        s.get("learn/article", req -> ok(page(req.data().array("learnArticles"), req.intParam("page", 1), req.intParam("size", 10))));
     }
 
     /** The item liked / collected: type 6 a short video, any other an article. */

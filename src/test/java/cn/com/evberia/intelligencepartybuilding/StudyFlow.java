@@ -55,10 +55,16 @@ public final class StudyFlow {
     /** The row view at the adapter position, laid out first. */
     public static View row(android.support.v7.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out at once (a frame may not have come since its data arrived). */
+    public static android.support.v7.widget.RecyclerView layOut(android.support.v7.widget.RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
     }
 
     /** The visible text under a view, one line each. */
