@@ -56,8 +56,16 @@ final class StudyRoutes {
             String url = str(req.data().object("learnUrls"), String.valueOf(req.intParam("type", 0)));
             return url == null ? fail(-1, "暂无链接") : ok(url);
         });
-        s.get("learn/course", req -> ok(page(req.data().array("learnCourses"), req.intParam("page", 1), req.intParam("size", 10))));
-        s.get("learn/article", req -> ok(page(req.data().array("learnArticles"), req.intParam("page", 1), req.intParam("size", 10))));
+        s.get("learn/course", req -> learnList(req, "learnCourses"));
+        s.get("learn/article", req -> learnList(req, "learnArticles"));
+    }
+
+    /** GET learn/course|article?size&page&keyWord: the hot courses / articles whose title holds the key word, paged. */
+    static Object learnList(PartyServer.Req req, String name) {
+        final String key = req.param("keyWord");
+        JsonArray items = filter(req.data().array(name),
+                a -> key == null || key.isEmpty() || String.valueOf(str(a, "title")).contains(key));
+        return ok(page(items, req.intParam("page", 1), req.intParam("size", 10)));
     }
 
     /** The item liked / collected: type 6 a short video, any other an article. */

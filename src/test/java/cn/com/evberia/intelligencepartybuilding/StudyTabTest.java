@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.evberia.intelligencepartybuilding.ui.activity.BaseSearchActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.NewsInfoWebActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.SearchActivity;
@@ -176,6 +177,32 @@ public class StudyTabTest {
         edit.setText("没有这样的标题");
         AppRunner.waitFor(Duration.ofSeconds(1));
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter) results.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void videoSearchFromTheMicroClassTabAndListSearchFromAHotCourseList() {
+        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        StudyFlow.tab(home, 2);
+        ((android.view.ViewGroup) home.findViewById(R.id.micro_viewpager).getParent()).findViewById(R.id.search).performClick();
+        Intent intent = AppRunner.nextStarted(home);
+        assertEquals(2, intent.getIntExtra("TYPE", 0));
+        SearchActivity search = AppRunner.start(intent);
+        ((EditText) search.findViewById(R.id.activity_search_edit)).setText("党");
+        AppRunner.waitFor(Duration.ofSeconds(1));
+        String rows = StudyFlow.text(StudyFlow.layOut((RecyclerView) search.findViewById(R.id.activity_search_recycler)));
+        assertTrue(rows, rows.contains("党史学习教育微视频"));
+        assertFalse(rows, rows.contains("中国共产党章程"));
+
+        // the hot-course list searches its own address (BaseSearchActivity, as NewsListActivity opens it)
+        Intent base = new Intent(AppRunner.app(), BaseSearchActivity.class);
+        base.putExtra("SEARCH", 1);
+        base.putExtra("URL", "http://203.0.113.10:8184/app/learn/course?");
+        BaseSearchActivity courses = AppRunner.start(base);
+        ((EditText) courses.findViewById(R.id.base_search_edit)).setText("条例");
+        AppRunner.waitFor(Duration.ofSeconds(1));
+        rows = StudyFlow.text(StudyFlow.layOut((RecyclerView) courses.findViewById(R.id.base_search_recycler)));
+        assertTrue(rows, rows.contains("党支部工作条例解读"));
+        assertFalse(rows, rows.contains("新时代党的建设总要求"));
     }
 
     private static Intent articleIntent(int id) {
