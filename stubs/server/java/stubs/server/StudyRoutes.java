@@ -28,6 +28,8 @@ final class StudyRoutes {
     }
 
     static void register(PartyServer s) {
+        // "moreArticles" of the data file join the channels' articles (after them: older ones)
+        s.data().array("articles").addAll(s.data().array("moreArticles"));
         // articles not set on top of their channel have topNum 0 (the list rows read it)
         for (JsonElement e : s.data().array("articles")) {
             if (!e.getAsJsonObject().has("topNum")) {

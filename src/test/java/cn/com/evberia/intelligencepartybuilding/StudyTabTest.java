@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.NewsInfoWebActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.SearchActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.VedioInfoActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.fragment.NewsListFragment;
 import cn.com.evberia.intelligencepartybuilding.utils.ShareUtils;
 import cn.com.evberia.intelligencepartybuilding.webview.X5WebView;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.PartyData;
 
@@ -72,6 +75,34 @@ public class StudyTabTest {
         assertEquals(VedioInfoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(2005, video.getIntExtra("article_id", 0));
         assertEquals(1, video.getIntExtra("series_type", 0));
+    }
+
+    @Test
+    public void channelListPagesOnLoadMoreAndPullDownFindsNothingNewer() {
+        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        StudyFlow.tab(home, 1);
+        ViewPager pager = home.findViewById(R.id.study_content_viewpager);
+        pager.setCurrentItem(2);
+        AppRunner.settle();
+        NewsListFragment channel = (NewsListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView list = StudyFlow.channelList(pager, 2);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        channel.onBGARefreshLayoutBeginLoadingMore(null);
+        AppRunner.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertTrue(StudyFlow.text(StudyFlow.layOut(list)).contains("党的组织原则"));
+
+        channel.onBGARefreshLayoutBeginLoadingMore(null);
+        AppRunner.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("内容已经最新", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        channel.onBGARefreshLayoutBeginRefreshing(null);
+        AppRunner.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("内容已经最新", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
