@@ -81,6 +81,7 @@ public class PartyServer {
         HomeRoutes.register(this);
         OtherRoutes.register(this);
         FeedbackRoutes.register(this);
+        StudyRoutes.register(this);
         server.start();
     }
 
