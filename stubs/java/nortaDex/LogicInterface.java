@@ -13,10 +13,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the native call engine's logic interface (the real methods are JNI calls into the
- * engine's .so). There is no engine, no network and no media here: every method either keeps what
- * it is given and answers it back (the config files, volume, mute and camera flags, saved cloud
- * logins, push token) or answers a plain default: no call is placed (call id 0), no account is
- * registered (state 0), no camera is listed, and rpc_call has no reply (null).
+ * engine's .so). There is no network and no media here: a plain engine that keeps what it is given
+ * and answers it back (the config files, volume, mute and camera flags, saved cloud logins, push
+ * token) and keeps a table of calls. A call or conference it is asked for connects at once with
+ * the members asked for (reported through TalkListenerManager on the main thread, as the engine's
+ * thread would), hang-up ends it. Conferences (createConference, joinConfByConfID, invitations,
+ * the member list) are served here for YMSConferenceAPI (see ShadowYMSConferenceAPI in the tests:
+ * its native methods come here) and for the rpc calls of LogicManager. No camera is listed; other
+ * rpc methods have no reply (null).
  */
 public class LogicInterface {
     private static final String TAG = "LogicInterface";
@@ -51,6 +55,21 @@ public class LogicInterface {
     private static String sDeviceToken = "";
     private static String sAppBundleId = "";
     private static String sRegisterCallId = "";
+    private static String sYmsAccount = "";
+    private static String sYmsServer = "";
+
+    /** A call of the engine: its data, and for a conference its number, subject and members. */
+    static final class Call {
+        final TalkData data = new TalkData();
+        boolean conference;
+        String number = "";
+        String subject = "";
+        final List<String> members = new ArrayList<>();
+    }
+
+    private static final Map<Integer, Call> sCalls = new LinkedHashMap<>();
+    private static int sLastCallId = 0;
+    private static int sLastConferenceNumber = 0;
 
     private LogicInterface() {
     }
@@ -112,11 +131,65 @@ public class LogicInterface {
     }
 
     /**
-     * JSON-RPC call into the logic layer. Without an engine there is no reply.
+     * JSON-RPC call into the logic layer: joinConfByConfID and getMemberInfoList are answered from
+     * the call table; other methods have no reply (null).
      */
     public static String rpc_call(String request) {
-        Log.d(TAG, "rpc_call without engine: " + request);
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(request);
+            org.json.JSONObject param = json.optJSONObject("param");
+            if (param == null) {
+                param = new org.json.JSONObject();
+            }
+            String method = json.optString("method");
+            if ("joinConfByConfID".equals(method)) {
+                int callId = joinConference(param.optString("strConfID"), param.optString("strPassword"),
+                        param.optString("strName"), param.optString("strServer"));
+                if (callId > 0 && !param.optBoolean("bOpenMic", true)) {
+                    getCallData(callId).m_bMute = true;
+                }
+                return callId > 0 ? reply(new org.json.JSONObject().put("callID", callId))
+                        : fail("no conference id");
+            }
+            if ("getMemberInfoList".equals(method)) {
+                int callId = param.optInt("nCallId");
+                String[] members = getMemberList(callId);
+                if (members == null) {
+                    return fail("no conference " + callId);
+                }
+                TalkData data = getCallData(callId);
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (int i = 0; i < members.length; i++) {
+                    list.put(new org.json.JSONObject()
+                            .put("id", String.valueOf(i + 1))
+                            .put("strId", members[i])
+                            .put("strName", members[i])
+                            .put("strNumber", members[i])
+                            .put("strUserUID", members[i])
+                            .put("staJoin", "CJS_CONNECTED")
+                            .put("roleUser", i == 0 ? "CUR_PRESENTER" : "CUR_ATTENDEE")
+                            .put("bDataMe", i == 0)
+                            .put("bAudioMute", i == 0 && data != null && data.m_bMute));
+                }
+                return reply(new org.json.JSONObject().put("memberInfoList", list));
+            }
+        } catch (org.json.JSONException e) {
+            Log.w(TAG, "rpc_call " + e);
+        }
+        Log.d(TAG, "rpc_call not served: " + request);
         return null;
+    }
+
+    private static String reply(org.json.JSONObject body) throws org.json.JSONException {
+        return new org.json.JSONObject()
+                .put("result", new org.json.JSONObject().put("type", "resultType::SUCCESS").put("errorCode", 0))
+                .put("body", body).toString();
+    }
+
+    private static String fail(String why) throws org.json.JSONException {
+        return new org.json.JSONObject()
+                .put("result", new org.json.JSONObject().put("type", "resultType::FAILED").put("errorCode", -1)
+                        .put("errorDesc", why)).toString();
     }
     //endregion
 
@@ -141,12 +214,37 @@ public class LogicInterface {
         return false;
     }
 
+    /**
+     * Signs the account in on the conference server as given (no server is reached): it becomes
+     * the engine's own number in calls and conferences.
+     */
     public static boolean premiseLoginByUserAndPassword(String user, String password, boolean autoLogin, String server,
                                                         String proxyServer) {
         remember(true, user, password, autoLogin);
         sUsingYmsAccount = true;
-        Log.i(TAG, "premise login without engine: " + user + "@" + server);
-        return false;
+        if (TextUtils.isEmpty(user)) {
+            return false;
+        }
+        synchronized (sLock) {
+            sYmsAccount = user;
+            sYmsServer = server + (TextUtils.isEmpty(proxyServer) ? "" : "/" + proxyServer);
+        }
+        Log.i(TAG, "premise login: " + user + "@" + sYmsServer);
+        return true;
+    }
+
+    /** The account signed in with premiseLoginByUserAndPassword, "" before. */
+    public static String getYmsAccount() {
+        synchronized (sLock) {
+            return sYmsAccount;
+        }
+    }
+
+    /** The server (and proxy) of that login. */
+    public static String getYmsServer() {
+        synchronized (sLock) {
+            return sYmsServer;
+        }
     }
 
     public static boolean cloudLoginByPincode(String pinCode, String server) {
@@ -235,11 +333,20 @@ public class LogicInterface {
     //region calls
 
     /**
-     * @return the call id, 0 when no call was placed (always, without an engine)
+     * Places a call to the number: it connects at once.
+     *
+     * @return the call id, 0 when no number was given
      */
     public static int makeCall(int callType, boolean isVideo, String number) {
-        Log.i(TAG, "makeCall without engine: " + number);
-        return 0;
+        if (TextUtils.isEmpty(number)) {
+            return 0;
+        }
+        Call call = newCall(false, isVideo, number);
+        call.members.add(number);
+        call.data.m_strRemoteUserName = number;
+        call.data.m_strRemoteDisplayName = number;
+        connect(call);
+        return call.data.m_iCallID;
     }
 
     public static int redial(boolean isVideo, String number) {
@@ -258,7 +365,10 @@ public class LogicInterface {
      * Data of a call, null for a call the engine does not have.
      */
     public static TalkData getCallData(int callId) {
-        return null;
+        synchronized (sLock) {
+            Call call = sCalls.get(callId);
+            return call == null ? null : call.data;
+        }
     }
 
     public static TalkStatistics getCallStatistics(int callId) {
@@ -269,15 +379,214 @@ public class LogicInterface {
     }
 
     public static void refuseCall(int callId) {
+        hangup(callId);
     }
 
+    /** Ends the call; its members leave with it. */
     public static void hangup(int callId) {
+        final Call call;
+        synchronized (sLock) {
+            call = sCalls.remove(callId);
+        }
+        if (call == null) {
+            return;
+        }
+        call.data.m_iCallState = 4;
+        call.data.m_bShutdownByLocal = true;
+        call.data.m_isTalking = false;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                TalkListenerManager.OnFinish(call.data.m_iCallID, 0, 0, 0);
+            }
+        });
     }
 
     public static void mute(int callId) {
+        setMute(callId, true);
     }
 
     public static void unMute(int callId) {
+        setMute(callId, false);
+    }
+
+    private static void setMute(final int callId, boolean mute) {
+        synchronized (sLock) {
+            Call call = sCalls.get(callId);
+            if (call == null) {
+                return;
+            }
+            call.data.m_bMute = mute;
+        }
+        changed(callId);
+    }
+
+    //region conferences (YMSConferenceAPI and the rpc calls)
+
+    /**
+     * A new conference with this device and the invited numbers in it; it gets the next number.
+     */
+    public static int createConference(String[] invited, boolean isVideo) {
+        Call call;
+        synchronized (sLock) {
+            call = newCall(true, isVideo, String.valueOf(90000001 + sLastConferenceNumber++));
+            call.subject = (TextUtils.isEmpty(sYmsAccount) ? "" : sYmsAccount + "的") + "即时会议";
+            call.members.add(me());
+            addMembers(call, invited);
+        }
+        connect(call);
+        return call.data.m_iCallID;
+    }
+
+    /** Joins the conference with that number on the server (no server is reached): this device is its member. */
+    public static int joinConference(String number, String password, String name, String server) {
+        if (TextUtils.isEmpty(number)) {
+            return -1;
+        }
+        Call call;
+        synchronized (sLock) {
+            call = newCall(true, true, number);
+            call.members.add(TextUtils.isEmpty(name) ? me() : name);
+        }
+        connect(call);
+        return call.data.m_iCallID;
+    }
+
+    public static int finishConference(int callId) {
+        hangup(callId);
+        return 0;
+    }
+
+    public static boolean inviteMember(int callId, String[] numbers) {
+        synchronized (sLock) {
+            Call call = sCalls.get(callId);
+            if (call == null || !call.conference) {
+                return false;
+            }
+            addMembers(call, numbers);
+        }
+        changed(callId);
+        return true;
+    }
+
+    public static boolean removeMember(int callId, String member) {
+        synchronized (sLock) {
+            Call call = sCalls.get(callId);
+            if (call == null || !call.members.remove(member)) {
+                return false;
+            }
+        }
+        changed(callId);
+        return true;
+    }
+
+    /** The members of the conference, this device first; null for no such conference. */
+    public static String[] getMemberList(int callId) {
+        synchronized (sLock) {
+            Call call = sCalls.get(callId);
+            return call == null || !call.conference ? null : call.members.toArray(new String[call.members.size()]);
+        }
+    }
+
+    /** What the engine knows of the conference, null for no such conference. */
+    public static dataConfCallProperty getConfCallProperty(int callId) {
+        synchronized (sLock) {
+            Call call = sCalls.get(callId);
+            if (call == null || !call.conference) {
+                return null;
+            }
+            dataConfCallProperty p = new dataConfCallProperty();
+            p.m_iConferencePattern = dataConfCallProperty.CP_ADHOC;
+            p.m_strNumber = call.number;
+            p.m_strSubject = call.subject;
+            p.m_strUri = call.number + "@" + sYmsServer;
+            p.m_strOrganizer = call.members.get(0);
+            p.m_strOrganizerUID = call.members.get(0);
+            String last = call.members.get(call.members.size() - 1);
+            p.m_strLastJoinedUser = last;
+            p.m_strLastJoinedID = last;
+            p.m_listMember = call.members.toArray(new String[call.members.size()]);
+            p.m_listInviteMember = new String[0];
+            p.m_dataMe = new ConfUserData();
+            p.m_dataMe.m_iStaJoin = ConfUserData.CJS_CONNECTED;
+            p.m_dataMe.m_strId = call.members.get(0);
+            p.m_dataMe.m_strName = call.members.get(0);
+            p.m_dataMe.m_strUserUID = call.members.get(0);
+            p.m_dataMe.m_bAudioMute = call.data.m_bMute;
+            return p;
+        }
+    }
+    //endregion
+
+    private static Call newCall(boolean conference, boolean isVideo, String number) {
+        synchronized (sLock) {
+            Call call = new Call();
+            call.conference = conference;
+            call.number = number;
+            call.data.m_iCallID = ++sLastCallId;
+            call.data.m_iProtocol = 2;
+            call.data.m_iCallState = 1;
+            call.data.m_bSupportVideo = isVideo;
+            call.data.m_isVideoTalking = isVideo;
+            call.data.m_isAudioTalking = !isVideo;
+            call.data.m_bApolloConf = conference;
+            if (conference) {
+                call.data.m_strRemoteUserName = number;
+                call.data.m_strRemoteDisplayName = number;
+            }
+            sCalls.put(call.data.m_iCallID, call);
+            return call;
+        }
+    }
+
+    private static void addMembers(Call call, String[] numbers) {
+        if (numbers == null) {
+            return;
+        }
+        for (String n : numbers) {
+            if (!TextUtils.isEmpty(n) && !call.members.contains(n)) {
+                call.members.add(n);
+            }
+        }
+    }
+
+    private static String me() {
+        return TextUtils.isEmpty(sYmsAccount) ? "me" : sYmsAccount;
+    }
+
+    /** Reports the call as the engine does: connecting, then talking (and for a conference its data). */
+    private static void connect(final Call call) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                TalkListenerManager.OnCalling(call.data, 0);
+                synchronized (sLock) {
+                    if (!sCalls.containsKey(call.data.m_iCallID)) {
+                        return;
+                    }
+                    call.data.m_iCallState = 3;
+                    call.data.m_isTalking = true;
+                }
+                TalkListenerManager.OnCallEstablish(call.data);
+                if (call.conference) {
+                    TalkListenerManager.OnCallDataChanged(call.data.m_iCallID);
+                }
+            }
+        });
+    }
+
+    private static void changed(final int callId) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                TalkListenerManager.OnCallDataChanged(callId);
+            }
+        });
+    }
+
+    private static void post(Runnable r) {
+        android.os.Handler handler = JavaInterface.getInstance().getHandler();
+        (handler != null ? handler : new android.os.Handler(android.os.Looper.getMainLooper())).post(r);
     }
 
     public static void sendDTMF(int callId, char key) {

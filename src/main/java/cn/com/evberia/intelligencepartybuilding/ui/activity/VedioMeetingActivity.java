@@ -39,6 +39,9 @@ import java.util.List;
  * adapter, so it must only change in place (addAll/clear) and never be reassigned.
  */
 public class VedioMeetingActivity extends BaseActivity<MeetPresenter> implements IRecyclerView, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener{
+    //会议服务器 (设置 party.yms.server / party.yms.host)
+    static final String YMS_SERVER = System.getProperty("party.yms.server", "yms.example");
+    static final String YMS_HOST = System.getProperty("party.yms.host", "203.0.113.10");
     public List<Object> list  = new ArrayList<>();
     public CustomTitleView customTitleView;
     public Button push;
@@ -260,10 +263,10 @@ public class VedioMeetingActivity extends BaseActivity<MeetPresenter> implements
                 if (NativeInit.isInited()) {
                     // An empty user account falls back to the fixed account and password.
                     if (TextUtils.isEmpty(bean.getUserAccount())) {
-                          LanvilioApi.instance().registerYms("YMS_ACCOUNT", "YMS_PASSWORD", "yms.example", "203.0.113.10");
+                          LanvilioApi.instance().registerYms("YMS_ACCOUNT", "YMS_PASSWORD", YMS_SERVER, YMS_HOST);
                         } else {
                           LanvilioApi.instance().registerYms(bean.getUserAccount(), bean.getUserPasswd()
-                            , "yms.example", "203.0.113.10");
+                            , YMS_SERVER, YMS_HOST);
                         }
                     isAccount = true;
                     }
