@@ -64,6 +64,8 @@ public class LogicInterface {
         boolean conference;
         String number = "";
         String subject = "";
+        /** who holds the conference: this device for one it created, the conference itself for one it joined */
+        String organizer = "";
         final List<String> members = new ArrayList<>();
     }
 
@@ -158,6 +160,10 @@ public class LogicInterface {
                     return fail("no conference " + callId);
                 }
                 TalkData data = getCallData(callId);
+                String organizer;
+                synchronized (sLock) {
+                    organizer = sCalls.get(callId).organizer;
+                }
                 org.json.JSONArray list = new org.json.JSONArray();
                 for (int i = 0; i < members.length; i++) {
                     list.put(new org.json.JSONObject()
@@ -167,7 +173,7 @@ public class LogicInterface {
                             .put("strNumber", members[i])
                             .put("strUserUID", members[i])
                             .put("staJoin", "CJS_CONNECTED")
-                            .put("roleUser", i == 0 ? "CUR_PRESENTER" : "CUR_ATTENDEE")
+                            .put("roleUser", members[i].equals(organizer) ? "CUR_PRESENTER" : "CUR_ATTENDEE")
                             .put("bDataMe", i == 0)
                             .put("bAudioMute", i == 0 && data != null && data.m_bMute));
                 }
@@ -432,6 +438,7 @@ public class LogicInterface {
             call = newCall(true, isVideo, String.valueOf(90000001 + sLastConferenceNumber++));
             call.subject = (TextUtils.isEmpty(sYmsAccount) ? "" : sYmsAccount + "的") + "即时会议";
             call.members.add(me());
+            call.organizer = me();
             addMembers(call, invited);
         }
         connect(call);
@@ -447,6 +454,7 @@ public class LogicInterface {
         synchronized (sLock) {
             call = newCall(true, true, number);
             call.members.add(TextUtils.isEmpty(name) ? me() : name);
+            call.organizer = number;
         }
         connect(call);
         return call.data.m_iCallID;
@@ -500,8 +508,8 @@ public class LogicInterface {
             p.m_strNumber = call.number;
             p.m_strSubject = call.subject;
             p.m_strUri = call.number + "@" + sYmsServer;
-            p.m_strOrganizer = call.members.get(0);
-            p.m_strOrganizerUID = call.members.get(0);
+            p.m_strOrganizer = call.organizer;
+            p.m_strOrganizerUID = call.organizer;
             String last = call.members.get(call.members.size() - 1);
             p.m_strLastJoinedUser = last;
             p.m_strLastJoinedID = last;
@@ -513,6 +521,8 @@ public class LogicInterface {
             p.m_dataMe.m_strName = call.members.get(0);
             p.m_dataMe.m_strUserUID = call.members.get(0);
             p.m_dataMe.m_bAudioMute = call.data.m_bMute;
+            p.m_dataMe.m_iRoleUser = call.organizer.equals(call.members.get(0))
+                    ? ConfUserData.CUR_PRESENTER : ConfUserData.CUR_ATTENDEE;
             return p;
         }
     }

@@ -355,7 +355,7 @@ public class CallManager {
             // native layer gave.
             return -1;
         } else if (params.getCallType() == 5) {
-            int callId = ScheduleManager.getInstance().joinConfByConfID(params.getNumber(), params.getPassword(), params.getNickName(), params.getServer(),
+            int callId = ScheduleManager.getInstance().joinConfByConfID(params.getNumber(), params.getPassword(), params.getServer(), params.getNickName(),
                     params.isOpenCamera(), params.isOpenMic(), params.getServerType());
             // Type 5 does not set the video or audio talking flags; they stay at CallSession's
             // defaults until updateSession copies native data.

@@ -97,7 +97,7 @@ public class YlDrawerDialog {
     public YlDrawerDialog setButton(List<DialogItem> items) {
         mItems.clear();
         mItems.addAll(items);
-        for (DialogItem item : mItems) {
+        for (DialogItem item : items) {
             // addViewItem also appends to mItems, so after this call each item appears twice in
             // mItems.
             addViewItem(item);

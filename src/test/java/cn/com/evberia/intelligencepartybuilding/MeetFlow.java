@@ -77,6 +77,16 @@ final class MeetFlow {
         f.set(target, value);
     }
 
+    /** The stand-in server's stored meeting with that code. */
+    static com.google.gson.JsonObject meeting(String code) {
+        for (com.google.gson.JsonElement e : ServerRule.server().data().array("meetings")) {
+            if (code.equals(e.getAsJsonObject().get("code").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The first visible view showing the text, or null. */
     static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -99,7 +109,12 @@ final class MeetFlow {
 
     /** Taps the view showing the text (or the nearest clickable view holding it). */
     static void tapText(Activity activity, String text) {
-        View v = findText(activity.getWindow().getDecorView(), text);
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing the text within the root (a dialog's window, say). */
+    static void tapText(View root, String text) {
+        View v = findText(root, text);
         if (v == null) {
             throw new AssertionError("no view shows \"" + text + "\"");
         }
