@@ -79,8 +79,17 @@ final class MeetFlow {
 
     /** The stand-in server's stored meeting with that code. */
     static com.google.gson.JsonObject meeting(String code) {
+        return stored("code", code);
+    }
+
+    /** The stand-in server's stored meeting with that number on the conference server. */
+    static com.google.gson.JsonObject meetingByNumber(String number) {
+        return stored("meetId", number);
+    }
+
+    private static com.google.gson.JsonObject stored(String key, String value) {
         for (com.google.gson.JsonElement e : ServerRule.server().data().array("meetings")) {
-            if (code.equals(e.getAsJsonObject().get("code").getAsString())) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
                 return e.getAsJsonObject();
             }
         }

@@ -1,0 +1,79 @@
+package cn.com.evberia.intelligencepartybuilding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.MeetingActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.MeetingNameActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.VedioMeetingActivity;
+
+import com.google.gson.JsonObject;
+import com.lanvilio.callscreen.CallActivity;
+import com.lanvilio.common.CallManager;
+
+import io.dcloud.H5B1841EE.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 34, begun behind the SDK's appKey check: an instant meeting with two chosen people. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetNowTest {
+
+    @After
+    public void tearDown() {
+        MeetFlow.engineDown();
+    }
+
+    @Test
+    public void startsAnInstantMeetingWithTwoChosenPeopleAndEndsIt() {
+        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        MeetFlow.engineUp();
+        Activity meetings = AppRunner.start(new Intent(home, VedioMeetingActivity.class));
+        MeetFlow.tapText(meetings, "发起会议");
+        Intent pick = AppRunner.nextStarted(meetings);
+        assertEquals(MeetingActivity.class.getName(), pick.getComponent().getClassName());
+
+        Activity picker = AppRunner.start(pick);
+        MeetFlow.tapText(picker, "按组织选择");
+        MeetFlow.tapText(picker, "王生日");
+        MeetFlow.tapText(picker, "钱支部");
+        MeetFlow.tapText(picker, "确定(2)");
+        Intent naming = AppRunner.nextStarted(picker);
+        assertEquals(MeetingNameActivity.class.getName(), naming.getComponent().getClassName());
+
+        Activity name = AppRunner.start(naming);
+        assertNotNull(MeetFlow.findText(name.getWindow().getDecorView(), "钱支部"));
+        ((EditText) name.findViewById(R.id.acitivity_meeting_name_name)).setText("支部学习会");
+        ((EditText) name.findViewById(R.id.acitivity_meeting_name_title)).setText("学习新党章");
+        MeetFlow.tapText(name, "开始会议");
+        MeetFlow.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续视频通话");
+        Intent call = AppRunner.nextStarted(name);
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+
+        CallActivity screen = AppRunner.start(call);
+        // event 24: the meeting, under the engine's number, is stored on the server with the two people
+        String number = CallManager.getInstance().getMeetingInfo().number;
+        JsonObject stored = MeetFlow.meetingByNumber(number);
+        assertNotNull(stored);
+        assertEquals("支部学习会", stored.get("title").getAsString());
+        assertEquals("1003,1005,1001", stored.get("userIds").getAsString());
+        assertEquals(2, stored.get("status").getAsInt());
+
+        MeetFlow.tapText(screen, "挂断");
+        MeetFlow.tapText(screen, "结束会议");
+        AppRunner.waitFor(Duration.ofSeconds(5));
+        // event 25: the organiser ends it on the server
+        assertEquals(3, MeetFlow.meetingByNumber(number).get("status").getAsInt());
+    }
+}
