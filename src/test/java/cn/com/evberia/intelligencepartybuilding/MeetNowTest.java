@@ -2,6 +2,7 @@ package cn.com.evberia.intelligencepartybuilding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,10 @@ import cn.com.evberia.intelligencepartybuilding.ui.activity.MeetingActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.MeetingNameActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.VedioMeetingActivity;
 
+import android.support.v4.app.Fragment;
+
+import cn.com.evberia.intelligencepartybuilding.meet.fragment.MeetInviteMemberFragment;
+
 import com.google.gson.JsonObject;
 import com.lanvilio.callscreen.CallActivity;
 import com.lanvilio.common.CallManager;
@@ -19,15 +24,20 @@ import com.lanvilio.common.CallManager;
 import io.dcloud.H5B1841EE.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import nortaDex.LogicInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 34, begun behind the SDK's appKey check: an instant meeting with two chosen people. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h720dp")
 public class MeetNowTest {
 
     @After
@@ -69,6 +79,21 @@ public class MeetNowTest {
         assertEquals("支部学习会", stored.get("title").getAsString());
         assertEquals("1003,1005,1001", stored.get("userIds").getAsString());
         assertEquals(2, stored.get("status").getAsInt());
+
+        // inviting more: the department's member picker, a meeting room chosen, the server and the engine told
+        MeetFlow.tapText(screen, "邀请");
+        MeetFlow.tapText(screen, "邀请联系人");
+        Fragment invite = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeetInviteMemberFragment) {
+                invite = f;
+            }
+        }
+        MeetFlow.tapText(invite.getView(), "第一党支部会议室");
+        MeetFlow.tapText(invite.getView(), "确定(3)");
+        assertEquals("9100111", MeetFlow.meetingByNumber(number).get("machineAccounts").getAsString());
+        assertTrue(Arrays.asList(LogicInterface.getMemberList(CallManager.getInstance().updateSession().getId()))
+                .contains("9100111"));
 
         MeetFlow.tapText(screen, "挂断");
         MeetFlow.tapText(screen, "结束会议");

@@ -1,6 +1,8 @@
 package cn.com.evberia.intelligencepartybuilding.meet.fragment;
 
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.evberia.intelligencepartybuilding.utils.MeetingInviteBoxListUtils;
 import cn.com.evberia.intelligencepartybuilding.utils.MeetingInviteUserListUtils;
@@ -18,6 +20,26 @@ import java.util.List;
 public class BaseFragment extends RxFragment {
 
     protected static List<BaseFragment> mList = new ArrayList<>();
+
+    /**
+     * 以 show() 无容器添加时，把页面叠加到当前窗口的内容之上
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getId() == 0 && view.getParent() == null && getActivity() != null) {
+            ((ViewGroup) getActivity().findViewById(android.R.id.content)).addView(view);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (getId() == 0 && view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        super.onDestroyView();
+    }
 
     protected View findViewById(int id) {
         return getView() == null ? null : getView().findViewById(id);
