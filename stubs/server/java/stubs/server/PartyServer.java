@@ -82,6 +82,7 @@ public class PartyServer {
         OtherRoutes.register(this);
         FeedbackRoutes.register(this);
         StudyRoutes.register(this);
+        MeetRoutes.register(this);
         server.start();
     }
 
