@@ -79,6 +79,7 @@ public class PartyServer {
         data.bindServer(url);
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        PartyRoutes.register(this);
         server.start();
     }
 
