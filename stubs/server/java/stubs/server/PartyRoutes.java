@@ -120,7 +120,7 @@ final class PartyRoutes {
             final int deptId = req.intParam("deptId", 0);
             final String typeId = req.param("typeId");
             return ok(filter(req.data().array("branchArticles"), a -> integer(a, "deptId", 0) == deptId
-                    && String.valueOf(typeId).equals(str(a, "typeId")) && a.has("topNum")));
+                    && String.valueOf(typeId).equals(str(a, "typeId")) && integer(a, "topNum", 0) > 0));
         });
         s.get("columnCustom", req -> {
             final int deptId = req.intParam("deptId", 0);
@@ -482,8 +482,12 @@ final class PartyRoutes {
         final String typeId = req.param("typeId");
         final String key = req.param("keyWord");
         JsonArray items = filter(req.data().array("branchArticles"), a -> integer(a, "deptId", 0) == deptId
-                && String.valueOf(typeId).equals(str(a, "typeId")) && !a.has("topNum")
+                && String.valueOf(typeId).equals(str(a, "typeId")) && integer(a, "topNum", 0) == 0
                 && (key == null || key.isEmpty() || String.valueOf(str(a, "title")).contains(key)));
-        return ok(page(items, req.intParam("page", 1), req.intParam("size", 10)));
+        JsonArray out = page(items, req.intParam("page", 1), req.intParam("size", 10));
+        for (JsonElement e : out) {
+            e.getAsJsonObject().addProperty("topNum", 0);
+        }
+        return ok(out);
     }
 }
