@@ -100,6 +100,7 @@ final class PartyRoutes {
         s.get("my/branch/list/partyBuild", req -> icons(req, "partyBuildGarden", req.intParam("toDeptId", 0)));
         s.post("appletsConfig", req -> icons(req, "appletsConfig", req.intParam("deptId", 0)));
         s.get("my/branch/integral/rank", PartyRoutes::memberRank);
+        s.get("score/scoreRankList", PartyRoutes::deptRank);
         s.post("tRecordRemind/getPartyNotice", req -> {
             final int deptId = req.intParam("deptId", 0);
             JsonArray notices = filter(req.data().array("recordNotices"), n -> integer(n, "deptId", 0) == deptId);
@@ -383,6 +384,32 @@ final class PartyRoutes {
         JsonObject out = new JsonObject();
         out.add("list", page(list, req.intParam("page", 1), req.intParam("size", 10)));
         return ok(out);
+    }
+
+    /**
+     * GET score/scoreRankList?deptId&type: the bodies directly below the department by total
+     * score (type 1 the year, 2 the month: the stand-in keeps one score, the month's is a twelfth).
+     */
+    static Object deptRank(PartyServer.Req req) {
+        PartyData d = req.data();
+        final int monthly = req.intParam("type", 1) == 2 ? 12 : 1;
+        List<JsonObject> depts = children(d, req.intParam("deptId", 1));
+        depts.sort((a, b) -> score(d, b) - score(d, a));
+        JsonArray out = new JsonArray();
+        int max = depts.isEmpty() ? 0 : score(d, depts.get(0)) / monthly;
+        for (int i = 0; i < depts.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(depts.get(i), "simplename"));
+            o.addProperty("rank", i + 1);
+            o.addProperty("totalScore", String.valueOf(score(d, depts.get(i)) / monthly));
+            o.addProperty("maxScore", String.valueOf(max));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    static int score(PartyData d, JsonObject dept) {
+        return integer(detail(d, integer(dept, "id", 0)), "totalScore", 0);
     }
 
     /** POST uFollow/{add|delete} {userid, deptid}. */
