@@ -83,6 +83,7 @@ public class PartyServer {
         FeedbackRoutes.register(this);
         StudyRoutes.register(this);
         MeetRoutes.register(this);
+        PartyRoutes.register(this);
         server.start();
     }
 

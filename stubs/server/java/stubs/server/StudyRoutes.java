@@ -38,8 +38,10 @@ final class StudyRoutes {
         }
 
         s.post("loveAndCollect", StudyRoutes::loveAndCollect);
-        s.post("love", req -> mark(req, "loverIds", true));
-        s.post("loveCancelDelete", req -> mark(req, "loverIds", false));
+        // type 3 likes a department (PartyRoutes), the others an article or video
+        s.post("love", req -> req.intParam("type", 1) == 3 ? PartyRoutes.love(req, true) : mark(req, "loverIds", true));
+        s.post("loveCancelDelete", req -> req.intParam("type", 1) == 3
+                ? PartyRoutes.love(req, false) : mark(req, "loverIds", false));
         s.post("collect", req -> mark(req, "collectorIds", true));
         s.post("collectCancelDelete", req -> mark(req, "collectorIds", false));
 
