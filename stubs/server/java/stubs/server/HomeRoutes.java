@@ -176,7 +176,8 @@ final class HomeRoutes {
         final int userId = user == null ? -1 : integer(user, "id", -1);
         final String key = req.param("keyWord");
         JsonArray items = filter(req.data().array("shortVideos"),
-                v -> key == null || key.isEmpty() || String.valueOf(str(v, "title")).contains(key));
+                v -> integer(v, "status", 1) == 1
+                        && (key == null || key.isEmpty() || String.valueOf(str(v, "title")).contains(key)));
         JsonArray out = page(items, req.intParam("page", 1), req.intParam("size", 10));
         for (JsonElement e : out) {
             JsonObject v = e.getAsJsonObject();

@@ -79,6 +79,8 @@ public class PartyServer {
         data.bindServer(url);
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        MineRoutes.register(this);
+        ShortVideoRoutes.register(this);
         server.start();
     }
 
