@@ -167,17 +167,19 @@ final class HomeRoutes {
     }
 
     /**
-     * POST shortVideoPage {page, size, keyWord, userId}: the short videos whose title holds the
-     * key word, paged; ifLove / ifCollect and the counts come from each video's lovers and
+     * POST shortVideoPage {page, size, keyWord, type, userId}: the published short videos whose
+     * title (type 1: creator) holds the key word, paged; ifLove / ifCollect and the counts come from each video's lovers and
      * collectors.
      */
     static Object shortVideoPage(PartyServer.Req req) {
         JsonObject user = req.user();
         final int userId = user == null ? -1 : integer(user, "id", -1);
         final String key = req.param("keyWord");
+        // search type 1 looks in the creator, others in the title; only published videos
+        final String field = req.intParam("type", 2) == 1 ? "creator" : "title";
         JsonArray items = filter(req.data().array("shortVideos"),
                 v -> integer(v, "status", 1) == 1
-                        && (key == null || key.isEmpty() || String.valueOf(str(v, "title")).contains(key)));
+                        && (key == null || key.isEmpty() || String.valueOf(str(v, field)).contains(key)));
         JsonArray out = page(items, req.intParam("page", 1), req.intParam("size", 10));
         for (JsonElement e : out) {
             JsonObject v = e.getAsJsonObject();
