@@ -112,7 +112,8 @@ public final class MineFlow {
                 return;
             }
         }
-        throw new AssertionError("row " + position + " is not shown");
+        throw new AssertionError("row " + position + " is not shown (" + list.getChildCount() + " rows, list "
+                + list.getWidth() + "x" + list.getHeight() + ", shown " + list.isShown() + ")");
     }
 
     /** Lays the screen out at a phone's size so that lists bind their rows. */
