@@ -131,6 +131,8 @@ final class ShortVideoRoutes {
             o.add("files", files);
             return o;
         });
+        // the upload host serves what it stored: a picture for the poster and the moving cover
+        s.get("video/**", HomeRoutes::picture);
         s.post("shortVideo", req -> {
             JsonObject b = req.json();
             JsonObject user = req.data().user(integer(b, "userId", -1));
