@@ -84,6 +84,8 @@ public class PartyServer {
         StudyRoutes.register(this);
         MeetRoutes.register(this);
         PartyRoutes.register(this);
+        MineRoutes.register(this);
+        ShortVideoRoutes.register(this);
         server.start();
     }
 

@@ -37,14 +37,6 @@ final class StudyRoutes {
             }
         }
 
-        s.post("loveAndCollect", StudyRoutes::loveAndCollect);
-        // type 3 likes a department (PartyRoutes), the others an article or video
-        s.post("love", req -> req.intParam("type", 1) == 3 ? PartyRoutes.love(req, true) : mark(req, "loverIds", true));
-        s.post("loveCancelDelete", req -> req.intParam("type", 1) == 3
-                ? PartyRoutes.love(req, false) : mark(req, "loverIds", false));
-        s.post("collect", req -> mark(req, "collectorIds", true));
-        s.post("collectCancelDelete", req -> mark(req, "collectorIds", false));
-
         s.post("study/list_series/{userId}", StudyRoutes::series);
 
         s.post("businessScore", StudyRoutes::businessScore);
@@ -73,61 +65,6 @@ final class StudyRoutes {
     }
 
     /** The item liked / collected: type 6 a short video, any other an article. */
-    static JsonObject item(PartyData d, int type, String uniqueId) {
-        if (uniqueId == null) {
-            return null;
-        }
-        try {
-            int id = (int) Double.parseDouble(uniqueId.trim());
-            if (type == 6) {
-                return PartyData.findBy(d.array("shortVideos"), "id", id);
-            }
-            JsonObject a = PartyData.findBy(d.array("articles"), "id", id);
-            return a != null ? a : PartyData.findBy(d.array("seriesVideos"), "id", id);
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** POST loveAndCollect {userId, uniqueId, type}: whether the user liked / collected it. */
-    static Object loveAndCollect(PartyServer.Req req) {
-        JsonObject item = item(req.data(), req.intParam("type", 1), req.param("uniqueId"));
-        if (item == null) {
-            return fail(-1, "内容不存在");
-        }
-        JsonObject user = req.user();
-        int userId = user == null ? -1 : integer(user, "id", -1);
-        JsonObject d = new JsonObject();
-        d.addProperty("ifLove", HomeRoutes.contains(arrayOf(item.get("loverIds")), userId));
-        d.addProperty("ifCollect", HomeRoutes.contains(arrayOf(item.get("collectorIds")), userId));
-        return ok(d);
-    }
-
-    /** POST love / collect and their cancels {userId, uniqueId, type}. */
-    static Object mark(PartyServer.Req req, String key, boolean add) {
-        JsonObject user = req.user();
-        if (user == null) {
-            return fail(-1, "用户不存在");
-        }
-        JsonObject item = item(req.data(), req.intParam("type", 1), req.param("uniqueId"));
-        if (item == null) {
-            return fail(-1, "内容不存在");
-        }
-        int userId = integer(user, "id", -1);
-        JsonArray ids = arrayOf(item.get(key));
-        boolean has = HomeRoutes.contains(ids, userId);
-        if (add && !has) {
-            ids.add(userId);
-        }
-        for (int i = ids.size() - 1; !add && i >= 0; i--) {
-            if (ids.get(i).getAsInt() == userId) {
-                ids.remove(i);
-            }
-        }
-        item.add(key, ids);
-        return ok(null);
-    }
-
     /**
      * POST study/list_series/{userId} {series_type, article_id, typeid}: the video article (or part)
      * with the parts of its series ("seriesVideos" whose "seriesId" is it) when it is a series; a
@@ -135,7 +72,7 @@ final class StudyRoutes {
      */
     static Object series(PartyServer.Req req) {
         final int articleId = req.intParam("article_id", 0);
-        JsonObject article = item(req.data(), 1, String.valueOf(articleId));
+        JsonObject article = MineRoutes.item(req.data(), 1, String.valueOf(articleId));
         if (article == null) {
             return fail(-1, "视频不存在");
         }
