@@ -190,8 +190,12 @@ final class MeetRoutes {
             }
             return ok(out);
         });
-        // a department's members (type 1) and terminals (type 2), by name, pages of 20 from page 1
+        // a department's members (type 1) and terminals (type 2), by name, pages of 20 from page 1;
+        // the party search asks with toDeptId for the people of a whole subtree (PartyRoutes)
         s.get("videoMeet", req -> {
+            if (req.param("toDeptId") != null) {
+                return PartyRoutes.people(req);
+            }
             final int deptId = req.intParam("deptId", req.intParam("toDeptId", 0));
             final String name = req.param("name") == null ? "" : req.param("name").trim();
             JsonArray all = new JsonArray();

@@ -79,7 +79,6 @@ final class PartyRoutes {
             return ok(o);
         });
         // ---- search for people
-        s.get("videoMeet", PartyRoutes::people);
 
         // ---- committee, branch and directly-subordinate pages
         s.get("my/branch/deptDetailInfo", PartyRoutes::deptDetail);
