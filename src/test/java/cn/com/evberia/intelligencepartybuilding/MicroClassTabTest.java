@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.PartyData;
+
 /** Micro-class tab (tab 3): channel pages and their bridge, study materials, audio-visual learning. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -153,7 +155,9 @@ public class MicroClassTabTest {
         assertEquals(ServerRule.server().url() + "h5/#/partyTv?from=app&sjxfIntegral=2&sjxfArticleId=62", tv.getStringExtra("URL"));
 
         RecyclerView strip = av.findViewById(R.id.audiovisuallearning_recyclerview);
-        assertEquals(2, strip.getAdapter().getItemCount());
+        // the published short videos of the server (publishing tests may add some)
+        assertEquals(PartyData.filter(ServerRule.server().data().array("shortVideos"),
+                v -> !v.has("status") || PartyData.integer(v, "status", 1) == 1).size(), strip.getAdapter().getItemCount());
         StudyFlow.row(strip, 1).performClick();
         Intent play = AppRunner.nextStarted(home);
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());

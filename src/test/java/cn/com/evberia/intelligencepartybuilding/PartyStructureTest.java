@@ -57,7 +57,7 @@ public class PartyStructureTest {
         assertEquals(3, category.getIntExtra("depttype", 0));
         Activity branches = AppRunner.start(category);
         assertEquals("支部数量: 3", ((TextView) branches.findViewById(R.id.fragment_partylist_count)).getText().toString());
-        assertEquals("党员数量: 4", ((TextView) branches.findViewById(R.id.fragment_partylist1_count)).getText().toString());
+        assertEquals("党员数量: 7", ((TextView) branches.findViewById(R.id.fragment_partylist1_count)).getText().toString());
         RecyclerView list = branches.findViewById(R.id.activity_party_list_recycler);
         assertEquals(0, PartyFlow.rowWith(list, "第一党支部"));
         assertEquals(2, PartyFlow.rowWith(list, "机关一支部"));

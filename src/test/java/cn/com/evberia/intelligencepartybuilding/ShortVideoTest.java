@@ -126,7 +126,8 @@ public class ShortVideoTest {
         follow.performClick();
         AppRunner.settle();
         assertEquals("关注", follow.getText().toString());
-        assertEquals(0, ServerRule.server().data().array("follows").size());
+        assertEquals(0, PartyData.filter(ServerRule.server().data().array("follows"),
+                f -> PartyData.integer(f, "userId", 0) == 1005 && PartyData.integer(f, "deptId", 0) == 111).size());
 
         // the second video of the channel plays at its place in the pager
         MineFlow.clickRow(videos, 1);

@@ -178,6 +178,7 @@ public class StudyTabTest {
         again.onBackPressed();
         AppRunner.settle();
         assertEquals("the same article gives its points once", before + 1, PartyData.integer(user, "totalScore", 0));
+        user.addProperty("totalScore", before); // the server is shared by the tests that follow
     }
 
     @Test
