@@ -79,6 +79,7 @@ public class PartyServer {
         data.bindServer(url);
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        H5Routes.register(this);
         server.start();
     }
 
