@@ -92,6 +92,14 @@ public final class H5Flow {
         AppRunner.settle();
     }
 
+    /** What the WebView reports when the page has loaded (a WebView here runs no page). */
+    public static void pageLoaded(Activity page) {
+        X5WebView webView = page.findViewById(R.id.activity_branch_webview);
+        android.webkit.WebView web = (android.webkit.WebView) webView.getView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        AppRunner.settle();
+    }
+
     public static String loadedUrl(Activity page) {
         X5WebView webView = page.findViewById(R.id.activity_branch_webview);
         return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
