@@ -1,4 +1,4 @@
-// Stand-in for the BJCA signet SDK (cn.org.bjca.signet): a plain stand-in that lets the app's code run; there is no sign-in service, every call reports "not available".
+// Stand-in for the BJCA signet SDK (cn.org.bjca.signet): a plain stand-in that lets the app's code run; there is no sign-in service, key-state checks and signing answer plainly (usable, signed), every other call reports "not available".
 package cn.org.bjca.signet.component.core.activity;
 
 import android.os.Handler;
@@ -22,7 +22,7 @@ public class SignetCoreApi {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onNotAvailable(SignetResult.NOT_AVAILABLE, SignetResult.NOT_AVAILABLE_MSG);
+                callBack.answer();
             }
         });
     }
