@@ -1,13 +1,15 @@
-// Stand-in for the XYLink SDK (com.ainemo): a plain stand-in that lets the app's code run; there is no XYLink service, logins and calls report failure.
+// Stand-in for the XYLink SDK (com.ainemo): a plain stand-in that lets the app's code run; there is no XYLink service: after init an external account logs in plainly and a call to a meeting number connects, with no media.
 package com.ainemo.sdk.otf;
 
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The video-call SDK facade. Nothing connects to a server: loginExternalAccount answers
- * onFailed(NemoSDKErrorCode.SERVICE_UNAVAILABLE) and makeCall answers onCallFail; camera, mic and
- * layout calls only keep their state; hangup reports DISCONNECTED to the listener.
+ * The video-call SDK facade. Nothing connects to a server: before init every login fails with
+ * SERVICE_UNAVAILABLE; after it loginExternalAccount logs the account in (a user id is derived from
+ * the external id), and makeCall, when logged in and given a meeting number, answers onCallSuccess
+ * and reports CONNECTED to the listener; without them it answers onCallFail. Camera, mic and layout
+ * calls only keep their state; hangup reports DISCONNECTED to the listener.
  */
 public class NemoSDK {
 
@@ -22,6 +24,10 @@ public class NemoSDK {
     private boolean cameraRequested;
     private int cameraId = defaultCameraId();
     private int orientation;
+    private boolean initialized;
+    private boolean inCall;
+    private String userName = "";
+    private long userId;
 
     public static NemoSDK getInstance() {
         return INSTANCE;
@@ -36,8 +42,25 @@ public class NemoSDK {
         return LOCAL_VIDEO_STREAM_ID;
     }
 
+    /** A listener set while a call is up hears that the call is CONNECTED. */
     public void setNemoSDKListener(NemoSDKListener listener) {
         this.listener = listener;
+        if (inCall) {
+            reportConnected();
+        }
+    }
+
+    private void reportConnected() {
+        final NemoSDKListener current = listener;
+        if (current == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                current.onCallStateChange(NemoSDKListener.CallState.CONNECTED, "");
+            }
+        });
     }
 
     public void setLayoutBuilder(LayoutBuilder layoutBuilder) {
@@ -52,31 +75,56 @@ public class NemoSDK {
         this.layoutBuilder = null;
     }
 
-    public void loginExternalAccount(String displayName, String externalUserId, final ConnectNemoCallback callback) {
+    /** Starts the SDK for the application; logins work only after it. */
+    public void init(android.content.Context context) {
+        initialized = context != null;
+    }
+
+    public void loginExternalAccount(final String displayName, final String externalUserId, final ConnectNemoCallback callback) {
         if (callback == null) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailed(NemoSDKErrorCode.SERVICE_UNAVAILABLE.getCode());
+                if (!initialized || externalUserId == null || externalUserId.isEmpty()) {
+                    callback.onFailed(NemoSDKErrorCode.SERVICE_UNAVAILABLE.getCode());
+                    return;
+                }
+                userName = displayName == null ? "" : displayName;
+                userId = 100000L + Math.abs((long) externalUserId.hashCode());
+                LoginResponseData data = new LoginResponseData();
+                data.setUserId(userId);
+                data.setDisplayName(userName);
+                callback.onSuccess(data, false);
             }
         });
     }
 
-    public void makeCall(String number, String password, final MakeCallResponse response) {
+    public void makeCall(final String number, String password, final MakeCallResponse response) {
         if (response == null) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                response.onCallFail(NemoSDKErrorCode.SERVICE_UNAVAILABLE.getCode(), "XYLink service not available");
+                if (userId == 0L) {
+                    response.onCallFail(NemoSDKErrorCode.SERVICE_UNAVAILABLE.getCode(), "not logged in");
+                    return;
+                }
+                if (number == null || number.isEmpty()) {
+                    response.onCallFail(NemoSDKErrorCode.SERVICE_UNAVAILABLE.getCode(), "no meeting number");
+                    return;
+                }
+                inCall = true;
+                response.onCallSuccess();
+                reportConnected();
             }
         });
     }
 
     public void hangup() {
+        inCall = false;
         final NemoSDKListener current = listener;
         if (current == null) {
             return;
@@ -89,14 +137,14 @@ public class NemoSDK {
         });
     }
 
-    /** Not logged in: no name. */
+    /** The logged-in name ("" before a login). */
     public String getUserName() {
-        return "";
+        return userName;
     }
 
-    /** Not logged in: 0. */
+    /** The logged-in user id (0 before a login). */
     public long getUserId() {
-        return 0L;
+        return userId;
     }
 
     public void requestCamera() {

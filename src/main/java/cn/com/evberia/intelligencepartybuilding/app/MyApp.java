@@ -67,6 +67,8 @@ public class MyApp extends Application {
         instance = this;
         //数据库
         LitePal.initialize(this);
+        //小鱼易连 SDK (H5 页面的 meetEvent 入会)
+        com.ainemo.sdk.otf.NemoSDK.getInstance().init(this);
     }
 
     public static Context getContext() {
