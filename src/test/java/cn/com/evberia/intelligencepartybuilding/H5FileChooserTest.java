@@ -81,4 +81,31 @@ public class H5FileChooserTest {
         assertTrue(answered[0]);
         assertTrue(answer[0][0].getPath().endsWith("_upload.png"));
     }
+
+    @Test
+    public void webScreenRecordsAVideoOrPicksAFileForThePage() {
+        Activity page = H5Flow.openNoticePage();
+        H5Flow.send(page, "{\"type\":\"url_w\",\"url\":\"http://x/h5/#/upload\",\"title\":\"上传\"}");
+        Activity web = AppRunner.start(H5Flow.started(page));
+        X5WebView x5 = web.findViewById(R.id.x5WebView);
+        WebView view = (WebView) x5.getView();
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        final Uri[][] answer = new Uri[1][];
+        ValueCallback<Uri[]> callback = value -> answer[0] = value;
+
+        chrome.onShowFileChooser(view, callback, accepting("video/camera"));
+        Intent record = H5Flow.started(web);
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        Uri video = Uri.parse("content://media/external/video/media/3");
+        shadowOf(web).receiveResult(record, Activity.RESULT_OK, new Intent().setData(video));
+        assertEquals(video, answer[0][0]);
+
+        chrome.onShowFileChooser(view, callback, accepting("image/*"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRunner.settle();
+        Intent chooser = H5Flow.started(web);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
+    }
 }
