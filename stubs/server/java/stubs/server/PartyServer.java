@@ -86,6 +86,7 @@ public class PartyServer {
         PartyRoutes.register(this);
         MineRoutes.register(this);
         ShortVideoRoutes.register(this);
+        H5Routes.register(this);
         server.start();
     }
 
