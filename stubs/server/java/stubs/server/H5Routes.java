@@ -87,6 +87,18 @@ final class H5Routes {
             return ok(str(order, "itemId"));
         });
 
+        // work security card: the sign ID of the user's card account (AdminActivity asks for it at its start)
+        s.post("api/signId", req -> {
+            JsonObject user = req.user();
+            String msspId = user == null ? null : str(user, "msspId");
+            if (msspId == null || msspId.isEmpty()) {
+                return fail(1, "无此安全卡用户");
+            }
+            JsonObject reply = ok("sign-" + msspId);
+            reply.addProperty("code", 200); // this endpoint answers success as 200 (AdminPresenter.getSignId)
+            return reply;
+        });
+
         // work security card: a sign task for the user's msspId; the reply's data is the task's data to sign
         s.post("api/addSignTask", req -> {
             JsonObject body = req.json();

@@ -21,6 +21,11 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import io.dcloud.H5B1841EE.R;
 
+import android.app.Dialog;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import com.google.gson.JsonObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +86,45 @@ public class AdminWorkbenchTest {
         assertEquals(PartyCommitteeActivity.class.getName(), province.getComponent().getClassName());
         assertEquals(1, province.getIntExtra("deptid", 0));
         assertTrue(MyApp.isAdmin);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void securityCardAsksForActivationThenTheCardTakesTheStandInsAnswers() {
+        JsonObject admin01 = ServerRule.server().data().user(1002);
+        admin01.addProperty("msspId", "mssp-1002");
+        admin01.addProperty("caSwitch", true);
+        try {
+            Activity admin = MineFlow.login("admin01", "Party@123");
+            // the device holds no certificate of this card: the activation dialog, which stays until activated
+            Dialog activation = ShadowDialog.getLatestDialog();
+            assertTrue(activation.isShowing());
+            withText(activation.getWindow().getDecorView(), "确定").performClick();
+            AppRunner.settle();
+            assertEquals("工作安全卡服务不可用", ShadowToast.getTextOfLatestToast());
+            assertTrue(activation.isShowing());
+
+            admin.findViewById(R.id.activity_admin_app).findViewById(R.id.new_fragment_item_more).performClick();
+            AppRunner.settle();
+            MineFlow.layout(admin);
+            assertNull(tap(admin, "工作安全卡"));
+            assertEquals("工作安全卡服务不可用", ShadowToast.getTextOfLatestToast());
+        } finally {
+            admin01.addProperty("msspId", "");
+            admin01.addProperty("caSwitch", false);
+        }
     }
 
     @Test
