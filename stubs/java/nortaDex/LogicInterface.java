@@ -18,7 +18,8 @@ import java.util.Map;
  * token) and keeps a table of calls. A call or conference it is asked for connects at once with
  * the members asked for (reported through TalkListenerManager on the main thread, as the engine's
  * thread would), hang-up ends it. Conferences (createConference, joinConfByConfID, invitations,
- * the member list) are served here for YMSConferenceAPI (see ShadowYMSConferenceAPI in the tests:
+ * the member list, the meetings booked on the server with scheduleMeeting) are served here for
+ * YMSConferenceAPI (see ShadowYMSConferenceAPI in the tests:
  * its native methods come here) and for the rpc calls of LogicManager. No camera is listed; other
  * rpc methods have no reply (null).
  */
@@ -524,6 +525,93 @@ public class LogicInterface {
             p.m_dataMe.m_iRoleUser = call.organizer.equals(call.members.get(0))
                     ? ConfUserData.CUR_PRESENTER : ConfUserData.CUR_ATTENDEE;
             return p;
+        }
+    }
+    //endregion
+
+    //region scheduled meetings (YMSConferenceAPI's schedule list)
+
+    /** Meetings booked on the conference server, by meeting id; each has one occurrence (schedule id "1"). */
+    private static final Map<String, MeetingScheduleInfo> sSchedules = new LinkedHashMap<>();
+    private static int sLastMeetingId = 0;
+
+    /**
+     * Books a meeting on the conference server, as its organiser does there (times in seconds).
+     *
+     * @return the meeting id
+     */
+    public static String scheduleMeeting(String subject, String number, String attendeePin, long begin, long end) {
+        synchronized (sLock) {
+            MeetingScheduleInfo info = new MeetingScheduleInfo();
+            info.m_bHasData = true;
+            info.m_strMeetingId = String.valueOf(++sLastMeetingId);
+            info.m_strScheduleId = "1";
+            info.m_strSubject = subject;
+            info.m_strNumber = number;
+            info.m_strAttendePin = attendeePin;
+            info.m_timeBegin = begin;
+            info.m_timeEnd = end;
+            info.m_timeLastUpdate = System.currentTimeMillis() / 1000;
+            sSchedules.put(info.m_strMeetingId, info);
+            return info.m_strMeetingId;
+        }
+    }
+
+    /** Cancels the booking on the server. */
+    public static boolean cancelMeeting(String meetingId) {
+        synchronized (sLock) {
+            return sSchedules.remove(meetingId) != null;
+        }
+    }
+
+    /** The bookings, listed once an account is signed in on the conference server (null before); past ones are out of date. */
+    public static MeetingScheduleInfo[] getMeetingScheduleInfoList() {
+        synchronized (sLock) {
+            if (!sUsingYmsAccount || TextUtils.isEmpty(sYmsAccount)) {
+                return null;
+            }
+            long now = System.currentTimeMillis() / 1000;
+            for (MeetingScheduleInfo info : sSchedules.values()) {
+                info.m_bOutOfDate = info.m_timeEnd < now;
+            }
+            return sSchedules.values().toArray(new MeetingScheduleInfo[sSchedules.size()]);
+        }
+    }
+
+    /** The schedule of a booking, null for none. */
+    public static MeetingSchedule getScheduleInfoById(String meetingId, String scheduleId) {
+        synchronized (sLock) {
+            MeetingScheduleInfo info = sSchedules.get(meetingId);
+            if (info == null || !info.m_strScheduleId.equals(scheduleId)) {
+                return null;
+            }
+            MeetingSchedule s = new MeetingSchedule();
+            s.m_bHasData = true;
+            s.m_strMeetingId = info.m_strMeetingId;
+            s.m_strScheduleId = info.m_strScheduleId;
+            s.m_timeBegin = info.m_timeBegin;
+            s.m_timeEnd = info.m_timeEnd;
+            s.m_bOutOfDate = info.m_timeEnd < System.currentTimeMillis() / 1000;
+            return s;
+        }
+    }
+
+    /** The description of a booking, null for none. */
+    public static MeetingDescript getMeetingDesc(String meetingId, String scheduleId) {
+        synchronized (sLock) {
+            MeetingScheduleInfo info = sSchedules.get(meetingId);
+            if (info == null || !info.m_strScheduleId.equals(scheduleId)) {
+                return null;
+            }
+            MeetingDescript d = new MeetingDescript();
+            d.m_bHasData = true;
+            d.m_timeLastUpdate = info.m_timeLastUpdate;
+            d.m_strSubject = info.m_strSubject;
+            d.m_strNumber = info.m_strNumber;
+            d.m_strAttendePin = info.m_strAttendePin;
+            d.m_strOrganizer = info.m_strOrganizer;
+            d.m_listMember = new YMSMemberData[0];
+            return d;
         }
     }
     //endregion

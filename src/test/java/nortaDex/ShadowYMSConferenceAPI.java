@@ -50,4 +50,19 @@ public class ShadowYMSConferenceAPI {
     protected static dataConfCallProperty getConfCallProperty(int callId) {
         return LogicInterface.getConfCallProperty(callId);
     }
+
+    @Implementation
+    protected static MeetingScheduleInfo[] getMeetingScheduleInfoList() {
+        return LogicInterface.getMeetingScheduleInfoList();
+    }
+
+    @Implementation
+    protected static MeetingSchedule getScheduleInfoById(String meetingId, String scheduleId) {
+        return LogicInterface.getScheduleInfoById(meetingId, scheduleId);
+    }
+
+    @Implementation
+    protected static MeetingDescript getMeetingDesc(String meetingId, String scheduleId) {
+        return LogicInterface.getMeetingDesc(meetingId, scheduleId);
+    }
 }

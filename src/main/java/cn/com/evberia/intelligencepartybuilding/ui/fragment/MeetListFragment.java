@@ -261,8 +261,8 @@ public class MeetListFragment extends BaseFragment {
      */
     String user = "YMS_USER";
     String pwd = "YMS_PASSWORD";// 密码，明文
-    String host = "yms.example"; // 域名
-    String port = "203.0.113.10"; // IP
+    String host = System.getProperty("party.yms.server", "yms.example"); // 域名
+    String port = System.getProperty("party.yms.host", "203.0.113.10"); // IP
 
 
     /**
