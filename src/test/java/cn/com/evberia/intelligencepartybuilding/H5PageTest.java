@@ -22,6 +22,18 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.H5VideoActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.LoginActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.NewsInfoWebActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.NewsListActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.PartyDirectlyActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.VedioInfoActivity;
+import cn.com.evberia.intelligencepartybuilding.utils.UserUtils;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -129,5 +141,67 @@ public class H5PageTest {
         assertEquals(time + md5, token);
         assertEquals("1001", url.getQueryParameter("userid"));
         assertEquals("张党员", url.getQueryParameter("person"));
+    }
+
+    private static View button(Dialog dialog, String text) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void articleVideoScoreAndSessionMessagesDoWhatTheirCodeSays() {
+        Activity page = H5Flow.openNoticePage();
+        H5Flow.send(page, "{\"type\":\"url_art\",\"articleType\":\"1\",\"article_id\":\"2001\",\"url\":\"http://x/a\",\"title\":\"党章\"}");
+        Intent next = H5Flow.started(page);
+        assertEquals(NewsInfoWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("ARTICLE_ID"));
+        H5Flow.send(page, "{\"type\":\"url_art\",\"articleType\":\"4\",\"article_id\":\"2005\"}");
+        next = H5Flow.started(page);
+        assertEquals(VedioInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2005, next.getIntExtra("article_id", 0));
+        H5Flow.send(page, "{\"type\":\"url_video\",\"article_id\":\"2005\",\"seriesType\":1}");
+        assertEquals(1, H5Flow.started(page).getIntExtra("series_type", 0));
+        String video = "{\"type\":\"url_ycjy_video\",\"url\":\"http://x/v.mp4\"}";
+        H5Flow.send(page, video);
+        next = H5Flow.started(page);
+        assertEquals(H5VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(video, next.getStringExtra("DATA"));
+        H5Flow.send(page, "{\"type\":\"toDeptIndexFromScore\",\"isbaseparty\":\"3\",\"deptid\":\"12\",\"title\":\"直属\"}");
+        next = H5Flow.started(page);
+        assertEquals(PartyDirectlyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("deptid", 0));
+        H5Flow.send(page, "{\"type\":\"toDeptIndexFromScore\",\"isbaseparty\":\"\"}");
+        assertNull(H5Flow.started(page));
+        H5Flow.send(page, "{\"type\":\"sdxf\",\"title\":\"三晋先锋\"}");
+        assertEquals(NewsListActivity.class.getName(), H5Flow.started(page).getComponent().getClassName());
+
+        // not on wifi (a mobile network here): asked first, then the page opens
+        H5Flow.send(page, "{\"type\":\"isWifi\",\"url\":\"http://x/live\",\"title\":\"直播\"}");
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        assertEquals("http://x/live", H5Flow.started(page).getStringExtra("URL"));
+
+        // the page says the session ended: the user is cleared and the login screen opens
+        H5Flow.send(page, "{\"type\":\"relogin\"}");
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        next = H5Flow.started(page);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("exit", 0));
+        assertNull(UserUtils.getInstance());
+        assertTrue(page.isFinishing());
+
+        Activity other = H5Flow.openNoticePage();
+        H5Flow.send(other, "{\"type\":\"back2Reflase\"}");
+        assertEquals(2002, shadowOf(other).getResultCode());
+        assertTrue(other.isFinishing());
     }
 }
