@@ -22,8 +22,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import io.dcloud.H5B1841EE.R;
 
 import android.app.Dialog;
-import android.widget.TextView;
-import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
@@ -88,19 +86,6 @@ public class AdminWorkbenchTest {
         assertTrue(MyApp.isAdmin);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void securityCardAsksForActivationThenTheCardTakesTheStandInsAnswers() {
         JsonObject admin01 = ServerRule.server().data().user(1002);
@@ -111,7 +96,7 @@ public class AdminWorkbenchTest {
             // the device holds no certificate of this card: the activation dialog, which stays until activated
             Dialog activation = ShadowDialog.getLatestDialog();
             assertTrue(activation.isShowing());
-            withText(activation.getWindow().getDecorView(), "确定").performClick();
+            AppRunner.withText(activation.getWindow().getDecorView(), "确定").performClick();
             AppRunner.settle();
             assertEquals("工作安全卡服务不可用", ShadowToast.getTextOfLatestToast());
             assertTrue(activation.isShowing());

@@ -22,10 +22,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.H5VideoActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.LoginActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.NewsInfoWebActivity;
@@ -143,21 +139,6 @@ public class H5PageTest {
         assertEquals("张党员", url.getQueryParameter("person"));
     }
 
-    private static View button(Dialog dialog, String text) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(dialog.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void articleVideoScoreAndSessionMessagesDoWhatTheirCodeSays() {
         Activity page = H5Flow.openNoticePage();
@@ -187,12 +168,12 @@ public class H5PageTest {
 
         // not on wifi (a mobile network here): asked first, then the page opens
         H5Flow.send(page, "{\"type\":\"isWifi\",\"url\":\"http://x/live\",\"title\":\"直播\"}");
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("http://x/live", H5Flow.started(page).getStringExtra("URL"));
 
         // the page says the session ended: the user is cleared and the login screen opens
         H5Flow.send(page, "{\"type\":\"relogin\"}");
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         next = H5Flow.started(page);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("exit", 0));
