@@ -3,9 +3,11 @@ package cn.com.evberia.intelligencepartybuilding;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +23,9 @@ import com.lanvilio.sdk.LanvilioApi;
 
 import io.dcloud.H5B1841EE.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import nortaDex.JavaInterface;
@@ -47,14 +51,34 @@ final class MeetFlow {
     }
 
     /**
-     * What LanvilioApi.init does once the appKey is accepted (the check itself is left in force):
-     * the SDK's app wrapper and the native start, whose finish wires the managers.
+     * What LanvilioApi.init does once the appKey is accepted, and no more (the check itself is left in force):
+     * the SDK's app wrapper, its handler on the main looper, the lanvilio work directory, and the native start
+     * with that handler, whose finish wires the managers. Init runs that start in an AsyncTask; here it runs at
+     * once. Do-not-disturb access is a device setting that the call screen needs: the host's part.
      */
     static void engineUp() {
-        Context app = AppRunner.app();
-        LanvilioApi.instance();
-        AppWrapper.getInstance().init((android.app.Application) app);
-        NativeInit.startInit(new Handler(Looper.getMainLooper()));
+        Application app = AppRunner.app();
+        LanvilioApi api = LanvilioApi.instance();
+        AppWrapper.getInstance().init(app);
+        Handler handler = new Handler(Looper.getMainLooper());
+        try {
+            set(LanvilioApi.class, "mHandler", api, handler);
+            Method cleared = LanvilioApi.class.getDeclaredMethod("isSdcardDirCleared");
+            cleared.setAccessible(true);
+            File dir = new File(Environment.getExternalStorageDirectory() + "/lanvilio");
+            if (!(Boolean) cleared.invoke(api)) {
+                Method delete = LanvilioApi.class.getDeclaredMethod("delete", File.class);
+                delete.setAccessible(true);
+                delete.invoke(null, dir);
+                Method setCleared = LanvilioApi.class.getDeclaredMethod("setSdcardDirCleared");
+                setCleared.setAccessible(true);
+                setCleared.invoke(api);
+            }
+            dir.mkdir();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        NativeInit.startInit(handler);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationPolicyAccessGranted(true);
         AppRunner.settle();

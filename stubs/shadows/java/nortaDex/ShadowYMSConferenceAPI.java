@@ -4,9 +4,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The conference engine's native methods under Robolectric (robolectric.properties "shadows"): the
- * ones the call screen uses come to the engine stand-in, LogicInterface; the others keep
- * Robolectric's no-op for an instrumented native method.
+ * Stand-in for the call SDK's native conference code (YMSConferenceAPI's native methods), beside the engine
+ * stand-in LogicInterface. Robolectric, the app's host here, loads it through robolectric.properties "shadows":
+ * the methods the call screen uses come to LogicInterface; the others keep Robolectric's no-op for an
+ * instrumented native method.
  */
 @Implements(YMSConferenceAPI.class)
 public class ShadowYMSConferenceAPI {
