@@ -56,6 +56,7 @@ public class AdminWorkbenchTest {
         // the signed requests were answered: statistics and the first icons of each non-empty group
         assertTrue(text, text.contains("数据统计\n7\n党员人数\n770\n学习积分\n党务工作\n更多\n工作动态\n2\n组织管理\n视频会议\n党费统计"));
         assertTrue(text, text.contains("管理员提醒"));
+        assertEquals("the header and three reminder rows", 4, MineFlow.rows(admin.findViewById(R.id.activity_admin_remind)));
 
         Intent web = tap(admin, "工作动态");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

@@ -116,6 +116,16 @@ public final class MineFlow {
                 + list.getWidth() + "x" + list.getHeight() + ", shown " + list.isShown() + ")");
     }
 
+    /** The rows that the list lays out, each lower than the list (no row fills it). */
+    public static int rows(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getHeight() >= list.getHeight()) {
+                throw new AssertionError("row " + i + " is as high as the list");
+            }
+        }
+        return list.getChildCount();
+    }
+
     /** Lays the screen out at a phone's size so that lists bind their rows. */
     public static void layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();

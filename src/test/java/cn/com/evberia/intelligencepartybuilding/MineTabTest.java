@@ -46,6 +46,7 @@ public class MineTabTest {
         assertFalse(text, text.contains("空分组"));
         RecyclerView work = home.findViewById(R.id.fragment_new_mine_workrl);
         assertEquals(4, work.getAdapter().getItemCount());
+        assertEquals("the header and three reminder rows", 4, MineFlow.rows(work));
 
         MineFlow.tapRow(root, "我的收藏");
         assertEquals(MineLCLActivity.class.getName(), AppRunner.nextStarted(home).getComponent().getClassName());

@@ -84,6 +84,10 @@ public class PublishVideoTest {
         Activity upload = AppRunner.start(open);
         MineFlow.layout(upload);
         assertEquals("the types came from the server", "类型 : 党建活动", text(upload, R.id.audiopublish_type));
+        // the type field opens the server's types; the second one is picked
+        upload.findViewById(R.id.audiopublish_type).performClick();
+        MineFlow.clickRow(upload.findViewById(R.id.audiopublish_typelist), 1);
+        assertEquals("类型 : 学习心得", text(upload, R.id.audiopublish_type));
 
         // a video over five minutes is refused, a shorter one is uploaded
         upload.findViewById(R.id.audiopublish_zz).performClick();
@@ -123,6 +127,7 @@ public class PublishVideoTest {
         JsonObject saved = ServerRule.server().data().array("shortVideos").get(0).getAsJsonObject();
         assertEquals("支部学习交流会", PartyData.str(saved, "title"));
         assertEquals("山西省太原市迎泽区迎泽大街1号", PartyData.str(saved, "address"));
+        assertEquals("2", PartyData.str(saved, "videoType"));
         assertEquals(0, PartyData.integer(saved, "status", -1));
         int id = PartyData.integer(saved, "id", 0);
 
