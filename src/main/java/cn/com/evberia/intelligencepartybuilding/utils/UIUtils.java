@@ -25,13 +25,6 @@ public class UIUtils {
     }
 
     /**
-     * px -> dp, rounded to the nearest dp.
-     */
-    public static int px2Dip(Context context, float px) {
-        return (int) (px / metrics(context).density + 0.5f);
-    }
-
-    /**
      * px -> sp, with the user's font scale taken into account.
      */
     public static float px2sp(Context context, float px) {

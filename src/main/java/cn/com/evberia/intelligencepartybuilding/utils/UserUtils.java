@@ -17,13 +17,6 @@ public class UserUtils {
     }
 
     /**
-     * True when a user is signed in.
-     */
-    public static boolean isLogin() {
-        return MyApp.userBean != null;
-    }
-
-    /**
      * 退出登录时清除用户信息: forgets the user and the session values taken from it
      * (user id, department id, token).
      */

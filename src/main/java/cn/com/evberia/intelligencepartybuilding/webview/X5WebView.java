@@ -115,10 +115,6 @@ public class X5WebView extends WebView {
         }
     }
 
-    public void unregisterHandler(String name) {
-        messageHandlers.remove(name);
-    }
-
     /**
      * Handler for messages sent without a handler name (WebViewJavascriptBridge.send).
      */

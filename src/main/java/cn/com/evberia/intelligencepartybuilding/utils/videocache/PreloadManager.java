@@ -1,28 +1,16 @@
 package cn.com.evberia.intelligencepartybuilding.utils.videocache;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * 短视频预加载管理
- * Keeps track, in memory, of the videos the pager has laid out (url -> page position) and of
- * which of them may be preloaded: when the user scrolls, the pages ahead in the scroll direction
- * stay preloadable and the others are paused. No bytes are fetched or cached on disk, so
- * getPlayUrl hands back the original url for the player to stream.
+ * The pager tells it which videos it lays out and when the user scrolls; no bytes are fetched or
+ * cached on disk, so there is nothing to preload or pause, and getPlayUrl hands back the original
+ * url for the player to stream.
  */
 public class PreloadManager {
 
-    /** 预加载的页数(当前页前后) */
-    public static final int PRELOAD_LENGTH = 2;
-
     private static PreloadManager sPreloadManager;
-
-    private final LinkedHashMap<String, PreloadTask> mPreloadTasks = new LinkedHashMap<>();
-    /** 是否允许预加载(滑动时暂停) */
-    private boolean mIsStartPreload = true;
 
     private PreloadManager() {
     }
@@ -42,76 +30,30 @@ public class PreloadManager {
     }
 
     /**
-     * Registers the video shown at this page position; empty urls are ignored. A url already
-     * registered only has its position updated.
+     * The video shown at this page position.
      */
-    public synchronized void addPreloadTask(String rawUrl, int position) {
-        if (TextUtils.isEmpty(rawUrl)) {
-            return;
-        }
-        PreloadTask task = mPreloadTasks.get(rawUrl);
-        if (task == null) {
-            task = new PreloadTask(rawUrl, position);
-            mPreloadTasks.put(rawUrl, task);
-        } else {
-            task.mPosition = position;
-        }
-        task.mCanceled = !mIsStartPreload;
+    public void addPreloadTask(String rawUrl, int position) {
     }
 
     /**
-     * Forgets the video when its page leaves the pager.
+     * The video's page left the pager.
      */
-    public synchronized void removePreloadTask(String rawUrl) {
-        if (TextUtils.isEmpty(rawUrl)) {
-            return;
-        }
-        PreloadTask task = mPreloadTasks.remove(rawUrl);
-        if (task != null) {
-            task.mCanceled = true;
-        }
+    public void removePreloadTask(String rawUrl) {
     }
 
-    public synchronized void removeAllPreloadTask() {
-        for (PreloadTask task : mPreloadTasks.values()) {
-            task.mCanceled = true;
-        }
-        mPreloadTasks.clear();
+    public void removeAllPreloadTask() {
     }
 
     /**
-     * 滑动时暂停: pages behind the scroll direction (before position when scrolling forward,
-     * after it when scrolling back) are paused.
+     * 滑动时暂停
      */
-    public synchronized void pausePreload(int position, boolean isReverseScroll) {
-        mIsStartPreload = false;
-        for (PreloadTask task : mPreloadTasks.values()) {
-            if (isReverseScroll ? task.mPosition >= position : task.mPosition <= position) {
-                task.mCanceled = true;
-            }
-        }
+    public void pausePreload(int position, boolean isReverseScroll) {
     }
 
     /**
-     * 滑动停止后恢复: pages up to PRELOAD_LENGTH ahead of position in the scroll direction
-     * become preloadable again.
+     * 滑动停止后恢复
      */
-    public synchronized void resumePreload(int position, boolean isReverseScroll) {
-        mIsStartPreload = true;
-        for (PreloadTask task : mPreloadTasks.values()) {
-            int distance = isReverseScroll ? position - task.mPosition : task.mPosition - position;
-            if (distance > 0 && distance <= PRELOAD_LENGTH) {
-                task.mCanceled = false;
-            }
-        }
-    }
-
-    /**
-     * True when the video is registered and not paused.
-     */
-    public synchronized boolean isPreloading(String rawUrl) {
-        PreloadTask task = TextUtils.isEmpty(rawUrl) ? null : mPreloadTasks.get(rawUrl);
-        return task != null && !task.mCanceled;
+    public void resumePreload(int position, boolean isReverseScroll) {
     }
 
     /**
@@ -120,27 +62,5 @@ public class PreloadManager {
      */
     public String getPlayUrl(String rawUrl) {
         return rawUrl == null ? "" : rawUrl;
-    }
-
-    /**
-     * Registered urls with their page positions, in the order they were added.
-     */
-    public synchronized Map<String, Integer> getPreloadTasks() {
-        Map<String, Integer> tasks = new LinkedHashMap<>();
-        for (PreloadTask task : mPreloadTasks.values()) {
-            tasks.put(task.mRawUrl, task.mPosition);
-        }
-        return tasks;
-    }
-
-    private static class PreloadTask {
-        final String mRawUrl;
-        int mPosition;
-        boolean mCanceled;
-
-        PreloadTask(String rawUrl, int position) {
-            mRawUrl = rawUrl;
-            mPosition = position;
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
  * setCurrentItem(int) jumps without the slide animation.
  */
 public class NoScrollViewPager extends ViewPager {
-    private boolean mScrollEnabled = false;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -20,23 +19,15 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollEnabled(boolean enabled) {
-        mScrollEnabled = enabled;
-    }
-
-    public boolean isScrollEnabled() {
-        return mScrollEnabled;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 不拦截，让子控件处理触摸
-        return mScrollEnabled && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return mScrollEnabled && super.onTouchEvent(ev);
+        return false;
     }
 
     @Override
