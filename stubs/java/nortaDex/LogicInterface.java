@@ -2,7 +2,6 @@ package nortaDex;
 
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.SurfaceView;
 
 import java.util.ArrayList;
@@ -14,8 +13,8 @@ import java.util.Map;
 /**
  * Stand-in for the native call engine's logic interface (the real methods are JNI calls into the
  * engine's .so). There is no network and no media here: a plain engine that keeps what it is given
- * and answers it back (the config files, volume, mute and camera flags, saved cloud logins, push
- * token) and keeps a table of calls. A call or conference it is asked for connects at once with
+ * and answers it back (the config files, volume, the video mute flag, saved cloud logins) and keeps
+ * a table of calls. A call or conference it is asked for connects at once with
  * the members asked for (reported through TalkListenerManager on the main thread, as the engine's
  * thread would), hang-up ends it. Conferences (createConference, joinConfByConfID, invitations,
  * the member list, the meetings booked on the server with scheduleMeeting) are served here for
@@ -37,25 +36,14 @@ public class LogicInterface {
     private static final Object sLock = new Object();
     /** file -> section -> key -> value */
     private static final Map<String, Map<String, Map<String, String>>> sConfig = new HashMap<>();
-    /** tuning values of the audio device */
-    private static final Map<String, String> sTuneInfo = new HashMap<>();
     /** remembered cloud logins: user -> password; [0] cloud, [1] YMS */
     @SuppressWarnings("unchecked")
     private static final LinkedHashMap<String, String>[] sLoginHistory = new LinkedHashMap[]{
             new LinkedHashMap<String, String>(), new LinkedHashMap<String, String>()};
-    private static final SparseArray<SurfaceView> sLayouts = new SparseArray<>();
 
     private static int sVolumn = 50;
-    private static int sAudioMode = 0;
-    private static boolean sNoiseBlock;
     private static boolean sVideoMuted;
-    private static boolean sForeground;
-    private static boolean sVideoEngineEnabled = true;
     private static boolean sUsingYmsAccount;
-    private static String sCurrentCamera = "";
-    private static String sDeviceToken = "";
-    private static String sAppBundleId = "";
-    private static String sRegisterCallId = "";
     private static String sYmsAccount = "";
     private static String sYmsServer = "";
 
@@ -118,19 +106,10 @@ public class LogicInterface {
     }
 
     /**
-     * Tuning value of the audio device; "0" when none was set.
+     * Tuning value of the audio device: "0", none is set.
      */
     public static String getTuneDeviceInfo(String prop) {
-        synchronized (sLock) {
-            String value = sTuneInfo.get(prop);
-            return TextUtils.isEmpty(value) ? "0" : value;
-        }
-    }
-
-    public static void setTuneDeviceInfo(String prop, String value) {
-        synchronized (sLock) {
-            sTuneInfo.put(prop, value);
-        }
+        return "0";
     }
 
     /**
@@ -240,17 +219,10 @@ public class LogicInterface {
         return true;
     }
 
-    /** The account signed in with premiseLoginByUserAndPassword, "" before. */
+    /** The account signed in with premiseLoginByUserAndPassword, "" before (a test sees what the app signed in). */
     public static String getYmsAccount() {
         synchronized (sLock) {
             return sYmsAccount;
-        }
-    }
-
-    /** The server (and proxy) of that login. */
-    public static String getYmsServer() {
-        synchronized (sLock) {
-            return sYmsServer;
         }
     }
 
@@ -299,27 +271,12 @@ public class LogicInterface {
     }
 
     public static void setDeviceToken(String token, String version, String platform, boolean isDebug) {
-        sDeviceToken = token == null ? "" : token;
-    }
-
-    public static String getDeviceToken() {
-        return sDeviceToken;
     }
 
     public static void setAppBundleId(String bundleId) {
-        sAppBundleId = bundleId == null ? "" : bundleId;
-    }
-
-    public static String getAppBundleId() {
-        return sAppBundleId;
     }
 
     public static void setRegisterAccount(String callId) {
-        sRegisterCallId = callId == null ? "" : callId;
-    }
-
-    public static String getRegisterAccount() {
-        return sRegisterCallId;
     }
 
     public static void wakeUpThread() {
@@ -536,7 +493,8 @@ public class LogicInterface {
     private static int sLastMeetingId = 0;
 
     /**
-     * Books a meeting on the conference server, as its organiser does there (times in seconds).
+     * Books a meeting on the conference server, as its organiser does there (times in seconds): a
+     * test plays that host's part.
      *
      * @return the meeting id
      */
@@ -557,7 +515,7 @@ public class LogicInterface {
         }
     }
 
-    /** Cancels the booking on the server. */
+    /** Cancels the booking on the server (a test, as that host, takes its bookings back). */
     public static boolean cancelMeeting(String meetingId) {
         synchronized (sLock) {
             return sSchedules.remove(meetingId) != null;
@@ -705,34 +663,15 @@ public class LogicInterface {
     }
 
     public static void setAudioMode(int mode) {
-        sAudioMode = mode;
-    }
-
-    public static int getAudioMode() {
-        return sAudioMode;
     }
 
     public static void setNoiseBlock(boolean enable) {
-        sNoiseBlock = enable;
-    }
-
-    public static boolean isNoiseBlock() {
-        return sNoiseBlock;
     }
     //endregion
 
     //region video
 
     public static void setLayout(int type, int id, SurfaceView view) {
-        synchronized (sLock) {
-            sLayouts.put(type, view);
-        }
-    }
-
-    public static SurfaceView getLayout(int type) {
-        synchronized (sLock) {
-            return sLayouts.get(type);
-        }
     }
 
     public static void muteVideo(int callId) {
@@ -750,19 +689,9 @@ public class LogicInterface {
     }
 
     public static void setApplicationForeground(boolean foreground) {
-        sForeground = foreground;
-    }
-
-    public static boolean isApplicationForeground() {
-        return sForeground;
     }
 
     public static void videoEngineStatus(boolean enable) {
-        sVideoEngineEnabled = enable;
-    }
-
-    public static boolean isVideoEngineEnabled() {
-        return sVideoEngineEnabled;
     }
 
     /**
@@ -773,11 +702,6 @@ public class LogicInterface {
     }
 
     public static void switchCamera(String name) {
-        sCurrentCamera = name == null ? "" : name;
-    }
-
-    public static String getCurrentCamera() {
-        return sCurrentCamera;
     }
 
     public static void resetCamera() {

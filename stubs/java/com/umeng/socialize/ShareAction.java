@@ -24,7 +24,6 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private ShareBoardlistener boardListener;
-    private BaseMediaObject media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private AlertDialog board;
@@ -45,12 +44,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
-        this.media = media;
         return this;
-    }
-
-    public BaseMediaObject getMedia() {
-        return media;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -58,17 +52,9 @@ public class ShareAction {
         return this;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;
-    }
-
-    public void open() {
-        open(new ShareBoardConfig());
     }
 
     /** Shows the share board. */
@@ -98,10 +84,6 @@ public class ShareAction {
                 .setNegativeButton("取消", null)
                 .create();
         board.show();
-    }
-
-    public boolean isShow() {
-        return board != null && board.isShowing();
     }
 
     public void close() {

@@ -19,10 +19,6 @@ public class UpdateAppBean implements Serializable {
         return update != null && "Yes".equalsIgnoreCase(update);
     }
 
-    public String getUpdate() {
-        return update;
-    }
-
     public UpdateAppBean setUpdate(String update) {
         this.update = update;
         return this;

@@ -58,12 +58,4 @@ public class LitePalSupport {
         }
         return db.update(mapper.table, values, where, args);
     }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
 }

@@ -225,17 +225,6 @@ final class AccountRoutes {
         }
     }
 
-    /** The app's own encryption (for tests and tools). */
-    static String encrypt(String plain, String key) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Compares dotted versions ("2.1.10" > "2.1.9"); non-digits count as 0. */
     static int compareVersions(String a, String b) {
         String[] x = (a == null ? "" : a).split("\\.");

@@ -144,10 +144,17 @@ final class HomeRoutes {
         if (menu == null) {
             return fail(-1, "暂无栏目");
         }
-        int userType = user == null ? 0 : integer(user, "userType", 0);
         JsonObject out = menu.deepCopy();
         out.remove("deptId");
         JsonArray list = out.has("list") ? out.getAsJsonArray("list") : new JsonArray();
+        ifSee(list, user);
+        out.add("list", list);
+        return ok(out);
+    }
+
+    /** Sets ifSee on each icon of a copied list: one with "userTypes" is visible only to those user types. */
+    static void ifSee(JsonArray list, JsonObject user) {
+        int userType = user == null ? 0 : integer(user, "userType", 0);
         for (JsonElement e : list) {
             JsonObject item = e.getAsJsonObject();
             boolean see = true;
@@ -162,8 +169,6 @@ final class HomeRoutes {
             }
             item.addProperty("ifSee", see);
         }
-        out.add("list", list);
-        return ok(out);
     }
 
     /**

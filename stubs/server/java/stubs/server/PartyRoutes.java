@@ -323,7 +323,6 @@ final class PartyRoutes {
             o.addProperty("grade", integer(detail, "grade", 0));
             o.addProperty("templet", integer(detail, "templet", 1));
         }
-        o.addProperty("rankByBranch", "1");
         return ok(o);
     }
 
@@ -343,7 +342,7 @@ final class PartyRoutes {
         return false;
     }
 
-    /** An icon set ({title, list}) of the department, else the default one (deptId 0). */
+    /** An icon set ({title, list}) of the department, else the default one (deptId 0); ifSee as party/menu's icons. */
     static Object icons(PartyServer.Req req, String key, int deptId) {
         JsonArray sets = req.data().array(key);
         JsonObject set = PartyData.findBy(sets, "deptId", deptId);
@@ -354,9 +353,7 @@ final class PartyRoutes {
             return fail(-1, "暂无栏目");
         }
         JsonObject out = PartyData.without(set, "deptId");
-        for (JsonElement e : out.getAsJsonArray("list")) {
-            e.getAsJsonObject().addProperty("ifSee", true);
-        }
+        HomeRoutes.ifSee(out.getAsJsonArray("list"), req.user());
         return ok(out);
     }
 

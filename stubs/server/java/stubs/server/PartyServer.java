@@ -110,15 +110,6 @@ public class PartyServer {
         }
     }
 
-    /** Starts on the port with data given as JSON text (for tests that bring their own). */
-    public static PartyServer startWithJson(int port, String json) {
-        try {
-            return new PartyServer(port, PartyData.parse(json, "(json text)"), Boolean.getBoolean("party.log"));
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot start the stand-in server: " + e, e);
-        }
-    }
-
     /** "http://127.0.0.1:PORT/": the address that replaces "http://203.0.113.10:8184/". */
     public String url() {
         return url;

@@ -64,7 +64,6 @@ final class StudyRoutes {
         return ok(page(items, req.intParam("page", 1), req.intParam("size", 10)));
     }
 
-    /** The item liked / collected: type 6 a short video, any other an article. */
     /**
      * POST study/list_series/{userId} {series_type, article_id, typeid}: the video article (or part)
      * with the parts of its series ("seriesVideos" whose "seriesId" is it) when it is a series; a

@@ -22,8 +22,6 @@ public class NemoSDK {
     private boolean micMuted;
     private boolean videoMuted;
     private boolean cameraRequested;
-    private int cameraId = defaultCameraId();
-    private int orientation;
     private boolean initialized;
     private boolean inCall;
     private String userName = "";
@@ -67,6 +65,7 @@ public class NemoSDK {
         this.layoutBuilder = layoutBuilder;
     }
 
+    // a test sees what the app gave the XYLink call
     public LayoutBuilder getLayoutBuilder() {
         return layoutBuilder;
     }
@@ -155,22 +154,22 @@ public class NemoSDK {
         cameraRequested = false;
     }
 
+    // a test sees what the app gave the XYLink call
     public boolean isCameraRequested() {
         return cameraRequested;
     }
 
     public void switchCamera(int cameraId) {
-        this.cameraId = cameraId;
     }
 
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     public void setVideoMute(boolean mute) {
         this.videoMuted = mute;
     }
 
+    // a test sees what the app gave the XYLink call
     public boolean isVideoMuted() {
         return videoMuted;
     }

@@ -11,7 +11,6 @@ public class VideoInfo {
     private String videoMuteReason;
     private String remoteName;
     private int participantId;
-    private String remoteID;
 
     public String getLayoutVideoState() {
         return layoutVideoState;
@@ -53,11 +52,6 @@ public class VideoInfo {
         this.participantId = participantId;
     }
 
-    public String getRemoteID() {
-        return remoteID;
-    }
-
     public void setRemoteID(String remoteID) {
-        this.remoteID = remoteID;
     }
 }

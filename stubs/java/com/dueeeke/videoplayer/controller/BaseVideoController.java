@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.player.VideoView;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Controller laid over a VideoView: it holds control components and passes them every play
@@ -20,8 +20,7 @@ import java.util.Map;
 public class BaseVideoController extends FrameLayout {
 
     protected VideoView mVideoView;
-    // component -> private (its view lives elsewhere, not inside the controller)
-    private final Map<IControlComponent, Boolean> mControlComponents = new LinkedHashMap<>();
+    private final Set<IControlComponent> mControlComponents = new LinkedHashSet<>();
     private int mPlayState = VideoView.STATE_IDLE;
 
     public BaseVideoController(Context context) {
@@ -52,18 +51,14 @@ public class BaseVideoController extends FrameLayout {
     /** Called by VideoView.setVideoController. */
     public void setMediaPlayer(VideoView videoView) {
         this.mVideoView = videoView;
-        for (IControlComponent component : mControlComponents.keySet()) {
+        for (IControlComponent component : mControlComponents) {
             component.attach(videoView);
         }
     }
 
-    public VideoView getVideoView() {
-        return mVideoView;
-    }
-
     /** isPrivate: the component's view stays where it is instead of being added to the controller. */
     public void addControlComponent(IControlComponent component, boolean isPrivate) {
-        mControlComponents.put(component, isPrivate);
+        mControlComponents.add(component);
         if (mVideoView != null) {
             component.attach(mVideoView);
         }
@@ -77,52 +72,16 @@ public class BaseVideoController extends FrameLayout {
         component.onPlayStateChanged(mPlayState);
     }
 
-    public void addControlComponent(IControlComponent... components) {
-        for (IControlComponent component : components) {
-            addControlComponent(component, false);
-        }
-    }
-
-    public void removeControlComponent(IControlComponent component) {
-        Boolean isPrivate = mControlComponents.remove(component);
-        View view = component.getView();
-        if (view != null && isPrivate != null && !isPrivate && view.getParent() == this) {
-            removeView(view);
-        }
-    }
-
-    public void removeAllControlComponent() {
-        for (IControlComponent component : mControlComponents.keySet().toArray(new IControlComponent[0])) {
-            removeControlComponent(component);
-        }
-    }
-
     /** Called by the VideoView on every state change. */
     public void setPlayState(int playState) {
         mPlayState = playState;
-        for (IControlComponent component : mControlComponents.keySet()) {
+        for (IControlComponent component : mControlComponents) {
             component.onPlayStateChanged(playState);
         }
         onPlayStateChanged(playState);
     }
 
-    public int getPlayState() {
-        return mPlayState;
-    }
-
     /** Hook for subclasses. */
     protected void onPlayStateChanged(int playState) {
-    }
-
-    /** Pauses when playing, otherwise plays. */
-    public void togglePlay() {
-        if (mVideoView == null) {
-            return;
-        }
-        if (mVideoView.isPlaying()) {
-            mVideoView.pause();
-        } else {
-            mVideoView.start();
-        }
     }
 }

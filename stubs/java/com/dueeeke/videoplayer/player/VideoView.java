@@ -3,15 +3,13 @@ package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 
 /**
- * Player view. It keeps the URL, the looping and scale settings and the play state, and tells its
- * controller each state change; start() goes PREPARING, PREPARED, PLAYING at once since nothing
+ * Player view. It keeps the URL and the play state, and tells its controller each state change; start() goes PREPARING, PREPARED, PLAYING at once since nothing
  * is decoded.
  *
  * @param <P> the player engine (not used here)
@@ -19,11 +17,6 @@ import com.dueeeke.videoplayer.controller.BaseVideoController;
 public class VideoView<P> extends FrameLayout {
 
     public static final int SCREEN_SCALE_DEFAULT = 0;
-    public static final int SCREEN_SCALE_16_9 = 1;
-    public static final int SCREEN_SCALE_4_3 = 2;
-    public static final int SCREEN_SCALE_MATCH_PARENT = 3;
-    public static final int SCREEN_SCALE_ORIGINAL = 4;
-    public static final int SCREEN_SCALE_CENTER_CROP = 5;
 
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
@@ -34,45 +27,21 @@ public class VideoView<P> extends FrameLayout {
     public static final int STATE_PLAYBACK_COMPLETED = 5;
 
     private String mUrl;
-    private boolean mLooping;
-    private int mScreenScaleType = SCREEN_SCALE_DEFAULT;
     private int mCurrentPlayState = STATE_IDLE;
     private BaseVideoController mVideoController;
 
     public VideoView(Context context) {
-        this(context, null);
-    }
-
-    public VideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
     }
 
     public void setUrl(String url) {
         this.mUrl = url;
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     public void setLooping(boolean looping) {
-        this.mLooping = looping;
-    }
-
-    public boolean isLooping() {
-        return mLooping;
     }
 
     public void setScreenScaleType(int screenScaleType) {
-        this.mScreenScaleType = screenScaleType;
-    }
-
-    public int getScreenScaleType() {
-        return mScreenScaleType;
     }
 
     /** The controller is laid over the video. */
@@ -88,10 +57,6 @@ public class VideoView<P> extends FrameLayout {
             controller.setMediaPlayer(this);
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-    }
-
-    public BaseVideoController getVideoController() {
-        return mVideoController;
     }
 
     public void start() {
@@ -132,10 +97,6 @@ public class VideoView<P> extends FrameLayout {
 
     public boolean isPlaying() {
         return mCurrentPlayState == STATE_PLAYING;
-    }
-
-    public int getCurrentPlayState() {
-        return mCurrentPlayState;
     }
 
     private void setPlayState(int playState) {

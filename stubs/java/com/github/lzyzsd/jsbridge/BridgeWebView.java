@@ -95,7 +95,7 @@ public class BridgeWebView extends WebView {
         this.defaultHandler = handler;
     }
 
-    /** The registered handlers by name (read only), e.g. to hand one the JSON a page would send. */
+    /** The registered handlers by name (read only): a test hands one the JSON a page would send. */
     public Map<String, BridgeHandler> getMessageHandlers() {
         return Collections.unmodifiableMap(messageHandlers);
     }

@@ -30,7 +30,7 @@ import java.util.Map;
  * container (the activity's content, or a given view's container); showLoading, showEmpty and
  * showRetry put the matching view over the content, showContent takes it away. A tap on the retry
  * view calls the OnRetryClickListener. The state views are built in code unless a layout was set
- * (setEmptyResource, setRetryResource, setLoadingResource).
+ * (setEmptyResource).
  */
 public class StateView extends FrameLayout {
 
@@ -39,8 +39,6 @@ public class StateView extends FrameLayout {
     }
 
     private int mEmptyResource;
-    private int mRetryResource;
-    private int mLoadingResource;
     private View mEmptyView;
     private View mRetryView;
     private View mLoadingView;
@@ -95,7 +93,7 @@ public class StateView extends FrameLayout {
 
     public View showLoading() {
         if (mLoadingView == null) {
-            mLoadingView = mLoadingResource != 0 ? inflate(mLoadingResource) : buildLoadingView();
+            mLoadingView = buildLoadingView();
         }
         return showState(mLoadingView);
     }
@@ -109,7 +107,7 @@ public class StateView extends FrameLayout {
 
     public View showRetry() {
         if (mRetryView == null) {
-            mRetryView = mRetryResource != 0 ? inflate(mRetryResource) : buildText("加载失败，点击重试");
+            mRetryView = buildText("加载失败，点击重试");
             mRetryView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,22 +140,6 @@ public class StateView extends FrameLayout {
             mEmptyView = null;
         }
         this.mEmptyResource = emptyResource;
-    }
-
-    public void setRetryResource(int retryResource) {
-        if (retryResource != mRetryResource) {
-            removeState(mRetryView);
-            mRetryView = null;
-        }
-        this.mRetryResource = retryResource;
-    }
-
-    public void setLoadingResource(int loadingResource) {
-        if (loadingResource != mLoadingResource) {
-            removeState(mLoadingView);
-            mLoadingView = null;
-        }
-        this.mLoadingResource = loadingResource;
     }
 
     private View showState(View state) {

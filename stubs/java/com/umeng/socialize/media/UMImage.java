@@ -10,22 +10,9 @@ import java.io.File;
  */
 public class UMImage extends BaseMediaObject {
 
-    private File file;
-    private String url;
-
     public UMImage(Context context, File file) {
-        this.file = file;
     }
 
     public UMImage(Context context, String url) {
-        this.url = url;
-    }
-
-    public File getFile() {
-        return file;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

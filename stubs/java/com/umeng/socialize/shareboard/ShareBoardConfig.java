@@ -7,17 +7,8 @@ package com.umeng.socialize.shareboard;
 public class ShareBoardConfig {
 
     public static final int BG_SHAPE_NONE = 0;
-    public static final int BG_SHAPE_CIRCLE = 1;
-    public static final int BG_SHAPE_ROUNDED_SQUARE = 2;
-
-    private int menuItemBackgroundShape = BG_SHAPE_CIRCLE;
 
     public ShareBoardConfig setMenuItemBackgroundShape(int shape) {
-        this.menuItemBackgroundShape = shape;
         return this;
-    }
-
-    public int getMenuItemBackgroundShape() {
-        return menuItemBackgroundShape;
     }
 }

@@ -8,13 +8,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class SnsPlatform {
 
-    public String mKeyword;
-    public String mShowWord;
-    public SHARE_MEDIA mPlatform;
-
     public SnsPlatform(SHARE_MEDIA platform) {
-        this.mPlatform = platform;
-        this.mKeyword = platform.name();
-        this.mShowWord = platform.getShowWord();
     }
 }

@@ -18,21 +18,10 @@ public class RequestCall {
 
     private final String url;
     private final int id;
-    private Call call;
 
     public RequestCall(String url, int id) {
         this.url = url;
         this.id = id;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
     }
 
     public <T> void execute(final Callback<T> callback) {
@@ -57,8 +46,7 @@ public class RequestCall {
                 callback.onBefore(request, id);
             }
         });
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call c, final IOException e) {
                 fail(utils, callback, c, null, e);

@@ -9,13 +9,9 @@ import java.util.Map;
  */
 public class UserListResult extends SignetResult {
 
-    private Map<String, String> userListMap = new HashMap<>();
+    private final Map<String, String> userListMap = new HashMap<>();
 
     public Map<String, String> getUserListMap() {
         return userListMap;
-    }
-
-    public void setUserListMap(Map<String, String> userListMap) {
-        this.userListMap = userListMap;
     }
 }
