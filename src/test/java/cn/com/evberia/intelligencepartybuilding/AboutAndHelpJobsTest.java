@@ -63,8 +63,8 @@ public class AboutAndHelpJobsTest {
         // the server's latest is this version
         about.findViewById(R.id.fragment_check).performClick();
         AppRunner.settle();
-        assertNotNull(AcctFlow.findText(AcctFlow.lastDialog(), "您所使用的已是最新版本"));
-        AcctFlow.tapText(AcctFlow.lastDialog(), "确定");
+        assertNotNull(AppRunner.withText(AcctFlow.lastDialog(), "您所使用的已是最新版本"));
+        AppRunner.tapText(AcctFlow.lastDialog(), "确定");
 
         JsonArray versions = ServerRule.server().data().array("apkVersions");
         JsonObject newer = version("1.1", "0");

@@ -34,14 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 public class AdminWorkbenchTest {
 
     static Activity workbench() {
-        Activity admin = MineFlow.login("admin01", "Party@123");
+        Activity admin = AppRunner.login("admin01", "Party@123");
         assertEquals(AdminActivity.class, admin.getClass());
         MineFlow.layout(admin);
         return admin;
     }
 
     private static Intent tap(Activity admin, String title) {
-        MineFlow.tapRow(admin.getWindow().getDecorView(), title);
+        AppRunner.tapText(admin.getWindow().getDecorView(), title);
         return AppRunner.nextStarted(admin);
     }
 
@@ -52,7 +52,7 @@ public class AdminWorkbenchTest {
         assertEquals(RetrofitFactory.WEB_BASE_URL + "managerChart?userId=1002&token=" + MyApp.access_token + "&sUserId=1002",
                 shadowOf(chart).getLastLoadedUrl());
         assertEquals("the server shows the chart to this admin", View.VISIBLE, chart.getVisibility());
-        String text = MineFlow.text(admin);
+        String text = AppRunner.text(admin);
         // the signed requests were answered: statistics and the first icons of each non-empty group
         assertTrue(text, text.contains("数据统计\n7\n党员人数\n770\n学习积分\n党务工作\n更多\n工作动态\n2\n组织管理\n视频会议\n党费统计"));
         assertTrue(text, text.contains("管理员提醒"));
@@ -92,12 +92,11 @@ public class AdminWorkbenchTest {
         admin01.addProperty("msspId", "mssp-1002");
         admin01.addProperty("caSwitch", true);
         try {
-            Activity admin = MineFlow.login("admin01", "Party@123");
+            Activity admin = AppRunner.login("admin01", "Party@123");
             // the device holds no certificate of this card: the activation dialog, which stays until activated
             Dialog activation = ShadowDialog.getLatestDialog();
             assertTrue(activation.isShowing());
-            AppRunner.withText(activation.getWindow().getDecorView(), "确定").performClick();
-            AppRunner.settle();
+            AppRunner.tapText(activation.getWindow().getDecorView(), "确定");
             assertEquals("工作安全卡服务不可用", ShadowToast.getTextOfLatestToast());
             assertTrue(activation.isShowing());
 

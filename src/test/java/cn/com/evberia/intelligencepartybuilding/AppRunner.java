@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.dcloud.H5B1841EE.R;
 
 import java.time.Duration;
 
@@ -53,6 +58,35 @@ public final class AppRunner {
         }
     }
 
+    /** Launcher -> splash -> the screen the splash opens after its timer (the login screen without an account). */
+    public static <T extends Activity> T throughSplash() {
+        Activity splash = start(launcher());
+        waitFor(Duration.ofSeconds(6));
+        return start(nextStarted(splash));
+    }
+
+    /** Types the account into the login screen, slides the slider when asked and taps log-in; the intent it starts, or null. */
+    public static Intent typeAndLogin(Activity login, String user, String password, boolean slide) {
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_edit_passward)).setText(password);
+        if (slide) {
+            slide(login.findViewById(R.id.login_slider));
+        }
+        login.findViewById(R.id.login_button).performClick();
+        settle();
+        return nextStarted(login);
+    }
+
+    /** Logs in from the launcher and returns the screen the login opens (Home, Admin or First). */
+    public static <T extends Activity> T login(String user, String password) {
+        Activity login = throughSplash();
+        Intent next = typeAndLogin(login, user, password, true);
+        if (next == null) {
+            throw new IllegalStateException("login did not move on: " + text(login));
+        }
+        return start(next);
+    }
+
     /** Lets background requests come back and the main looper run what they post. */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
@@ -86,20 +120,73 @@ public final class AppRunner {
         settle();
     }
 
-    /** The first TextView under root (breadth first) that shows exactly the text, e.g. a dialog's button. */
-    public static View withText(View root, String text) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-                return v;
+    /** The visible text under a view, one line each; an empty field shows its hint in brackets. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t.length() == 0 && view instanceof EditText) {
+                t = "[" + ((EditText) view).getHint() + "]";
             }
-            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            if (t.length() > 0) {
+                text.append(t).append('\n');
             }
         }
-        throw new AssertionError("nothing shows " + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The first visible view under root that shows exactly the text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (or the nearest clickable view holding it: a list row, a dialog's button). */
+    public static void tapText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in:\n" + text(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    public static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
     }
 
     public static Intent nextStarted(Activity activity) {

@@ -65,7 +65,7 @@ public class AutoLoginTest {
 
     @Test
     public void adminLogsInToTheWorkbench() {
-        assertTrue(LoginFlow.login("admin01", "Party@123") instanceof AdminActivity);
+        assertTrue(AppRunner.login("admin01", "Party@123") instanceof AdminActivity);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AutoLoginTest {
 
     @Test
     public void birthdayGreetingLeadsToTheJoiningStoryThenHome() {
-        FirstActivity first = (FirstActivity) LoginFlow.login("birthday01", "Party@123");
+        FirstActivity first = AppRunner.login("birthday01", "Party@123");
         TextView name = first.findViewById(R.id.fragment_birthday_name);
         assertEquals("王生日同志:", name.getText().toString());
 

@@ -35,11 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 public class CollectionsTest {
 
     static Activity collections(String user) {
-        HomeActivity home = (HomeActivity) MineFlow.login(user, "Party@123");
+        HomeActivity home = AppRunner.login(user, "Party@123");
         home.setCurrentItem(3);
         AppRunner.settle();
         MineFlow.layout(home);
-        MineFlow.tapRow(home.getWindow().getDecorView(), "我的收藏");
+        AppRunner.tapText(home.getWindow().getDecorView(), "我的收藏");
         Activity lcl = AppRunner.start(AppRunner.nextStarted(home));
         MineFlow.layout(lcl);
         return lcl;

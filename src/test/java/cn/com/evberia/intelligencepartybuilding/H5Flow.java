@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
 import cn.com.evberia.intelligencepartybuilding.webview.X5WebView;
@@ -27,7 +26,7 @@ public final class H5Flow {
 
     /** Logs member01 in and taps the home page's "通知公告" icon, which opens the H5 screen; returns that screen. */
     public static <T extends Activity> T openNoticePage() {
-        HomeActivity home = (HomeActivity) LoginFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         ViewPager pager = home.findViewById(R.id.activity_home_viewpager);
         Fragment first = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         RecyclerView grid = first.getView().findViewById(R.id.fragment_new_party_provice);
@@ -45,7 +44,7 @@ public final class H5Flow {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int c = 0; c < list.getChildCount(); c++) {
-                if (contains(list.getChildAt(c), text)) {
+                if (AppRunner.withText(list.getChildAt(c), text) != null) {
                     return list.getChildAt(c);
                 }
             }
@@ -56,25 +55,11 @@ public final class H5Flow {
     /** The row of a list (a direct child) that shows the text. */
     public static View find(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) {
+            if (AppRunner.withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The page's bridge message {"handlerName":"uploadMsgToApp","data":data}, as the page's script sends it. */

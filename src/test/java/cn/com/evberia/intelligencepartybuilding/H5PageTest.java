@@ -168,12 +168,12 @@ public class H5PageTest {
 
         // not on wifi (a mobile network here): asked first, then the page opens
         H5Flow.send(page, "{\"type\":\"isWifi\",\"url\":\"http://x/live\",\"title\":\"直播\"}");
-        AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("http://x/live", H5Flow.started(page).getStringExtra("URL"));
 
         // the page says the session ended: the user is cleared and the login screen opens
         H5Flow.send(page, "{\"type\":\"relogin\"}");
-        AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         next = H5Flow.started(page);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("exit", 0));

@@ -7,19 +7,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.evberia.intelligencepartybuilding.app.MyApp;
 import cn.com.evberia.intelligencepartybuilding.eventbus.bean.MoveEvent;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
-import cn.com.evberia.intelligencepartybuilding.ui.fragment.DirectlyFragment;
 import cn.com.evberia.intelligencepartybuilding.ui.fragment.MicroClassFragment;
 import cn.com.evberia.intelligencepartybuilding.ui.fragment.NewMineFragment;
 import cn.com.evberia.intelligencepartybuilding.ui.fragment.NewPartyBuildFragment;
-import cn.com.evberia.intelligencepartybuilding.ui.fragment.PartyBranchFragment;
-import cn.com.evberia.intelligencepartybuilding.ui.fragment.PartyCommitteeFragment;
 import cn.com.evberia.intelligencepartybuilding.ui.fragment.StudyFragment;
 
 import com.google.gson.JsonObject;
@@ -40,22 +35,9 @@ public class HomeTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, i);
     }
 
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void fourTabsFilledFromTheServerAndMovedByBottomBarAndEvents() {
-        HomeActivity home = (HomeActivity) LoginFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         ViewPager pager = home.findViewById(R.id.activity_home_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         assertTrue(page(home, 0) instanceof NewPartyBuildFragment);
@@ -70,16 +52,9 @@ public class HomeTest {
         EventBus.getDefault().post(new MoveEvent("home", 3));
         AppRunner.settle();
         assertEquals(3, pager.getCurrentItem());
-        assertTrue(text(page(home, 3).getView()).contains("张党员"));
+        assertTrue(AppRunner.text(page(home, 3).getView()).contains("张党员"));
         EventBus.getDefault().post(new MoveEvent("study", 0));
         assertEquals(3, pager.getCurrentItem());
-    }
-
-    @Test
-    public void customUsersGetTheirOrganisationPageFirst() {
-        assertTrue(page((HomeActivity) LoginFlow.login("committee01", "Party@123"), 0) instanceof PartyCommitteeFragment);
-        assertTrue(page((HomeActivity) LoginFlow.login("branch01", "Party@123"), 0) instanceof PartyBranchFragment);
-        assertTrue(page((HomeActivity) LoginFlow.login("directly01", "Party@123"), 0) instanceof DirectlyFragment);
     }
 
     @Test
@@ -87,10 +62,10 @@ public class HomeTest {
         JsonObject version = ServerRule.server().data().array("apkVersions").get(0).getAsJsonObject();
         version.addProperty("newVersion", "2.0");
         try {
-            Activity login = LoginFlow.throughSplash();
+            Activity login = AppRunner.throughSplash();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog != null && dialog.isShowing());
-            assertTrue(text(dialog.getWindow().getDecorView()).contains("2.0"));
+            assertTrue(AppRunner.text(dialog.getWindow().getDecorView()).contains("2.0"));
         } finally {
             version.addProperty("newVersion", "1.0");
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,12 +32,12 @@ public class LoginTest {
 
     @Test
     public void typedAccountLogsInToHomeAndIsRemembered() {
-        Activity login = LoginFlow.throughSplash();
+        Activity login = AppRunner.throughSplash();
         assertTrue(login instanceof LoginActivity);
         ((CheckBox) login.findViewById(R.id.login_check_login)).setChecked(true);
-        LoginFlow.typeAndLogin(login, "member01", "Party@123", true);
+        Intent next = AppRunner.typeAndLogin(login, "member01", "Party@123", true);
 
-        assertEquals(HomeActivity.class.getName(), AppRunner.nextStarted(login).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         SharedPreferences account = login.getSharedPreferences("UserInfoTable", Context.MODE_PRIVATE);
         assertEquals("member01", account.getString("username", ""));
         assertEquals("Party@123", account.getString("password", ""));
@@ -45,17 +46,16 @@ public class LoginTest {
 
     @Test
     public void screenChecksAndServerRefusalsKeepTheUserOnTheLoginScreen() {
-        Activity login = LoginFlow.throughSplash();
+        Activity login = AppRunner.throughSplash();
 
-        LoginFlow.typeAndLogin(login, "", "", false);
+        AppRunner.typeAndLogin(login, "", "", false);
         assertEquals("账号密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        LoginFlow.typeAndLogin(login, "member01", "Party@123", false);
+        AppRunner.typeAndLogin(login, "member01", "Party@123", false);
         assertEquals("请按住滑块，拖动到最右边", ShadowToast.getTextOfLatestToast());
 
-        LoginFlow.typeAndLogin(login, "member01", "wrong-password", true);
+        assertNull(AppRunner.typeAndLogin(login, "member01", "wrong-password", true));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(AppRunner.nextStarted(login));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class LoginTest {
         JsonObject banner = ServerRule.server().data().object("loginBanner");
         banner.addProperty("status", "1");
         try {
-            Activity login = LoginFlow.throughSplash();
+            Activity login = AppRunner.throughSplash();
             assertEquals(View.VISIBLE, login.findViewById(R.id.fl_login_error).getVisibility());
         } finally {
             banner.addProperty("status", "0");
@@ -72,27 +72,28 @@ public class LoginTest {
 
     @Test
     public void staleCaptchaAsksForANewSlide() {
-        Activity login = LoginFlow.throughSplash();
+        Activity login = AppRunner.throughSplash();
         JsonObject yml = ServerRule.server().data().object("yml");
         String secret = yml.get("appLogin.secretKey").getAsString();
         yml.addProperty("appLogin.secretKey", "rotated");
+        Intent next;
         try {
-            LoginFlow.typeAndLogin(login, "member01", "Party@123", true);
+            next = AppRunner.typeAndLogin(login, "member01", "Party@123", true);
         } finally {
             yml.addProperty("appLogin.secretKey", secret);
         }
         assertEquals("验证码已失效，请重新验证", ShadowToast.getTextOfLatestToast());
-        assertNull(AppRunner.nextStarted(login));
+        assertNull(next);
         // the slider is back at its start: a log-in now asks for the slide again
-        LoginFlow.typeAndLogin(login, "member01", "Party@123", false);
+        AppRunner.typeAndLogin(login, "member01", "Party@123", false);
         assertEquals("请按住滑块，拖动到最右边", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void consentPopupThenForcedPasswordChange() {
-        Activity login = LoginFlow.throughSplash();
+        Activity login = AppRunner.throughSplash();
         assertFalse(ServerRule.server().data().privacy("newcomer01"));
-        LoginFlow.typeAndLogin(login, "newcomer01", "123456", true);
+        AppRunner.typeAndLogin(login, "newcomer01", "123456", true);
 
         PopupWindow consent = shadowOf(AppRunner.app()).getLatestPopupWindow();
         assertTrue(consent.isShowing());

@@ -2,48 +2,23 @@ package cn.com.evberia.intelligencepartybuilding;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
 
 import com.lanvilio.common.AppWrapper;
 import com.lanvilio.common.NativeInit;
 import com.lanvilio.sdk.LanvilioApi;
 
-import io.dcloud.H5B1841EE.R;
-
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import nortaDex.JavaInterface;
 
-/** Steps the meeting tests share: logging in from the launcher and starting the call engine behind the appKey check. */
+/** Steps the meeting tests share: starting the call engine behind the appKey check and finding stored meetings. */
 final class MeetFlow {
 
     private MeetFlow() {
-    }
-
-    /** Launcher -> splash -> login with the user -> the home screen. */
-    static HomeActivity login(String user, String password) {
-        Activity splash = AppRunner.start(AppRunner.launcher());
-        AppRunner.waitFor(Duration.ofSeconds(6));
-        Activity login = AppRunner.start(AppRunner.nextStarted(splash));
-        ((EditText) login.findViewById(R.id.login_edit_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_edit_passward)).setText(password);
-        AppRunner.slide(login.findViewById(R.id.login_slider));
-        login.findViewById(R.id.login_button).performClick();
-        AppRunner.settle();
-        Intent home = AppRunner.nextStarted(login);
-        return AppRunner.start(home);
     }
 
     /**
@@ -94,43 +69,5 @@ final class MeetFlow {
             }
         }
         return null;
-    }
-
-    /** The first visible view showing the text, or null. */
-    static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing the text (or the nearest clickable view holding it). */
-    static void tapText(Activity activity, String text) {
-        tapText(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the view showing the text within the root (a dialog's window, say). */
-    static void tapText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows \"" + text + "\"");
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppRunner.settle();
     }
 }

@@ -38,7 +38,7 @@ public class MeetJoinTest {
 
     @Test
     public void joinsARunningMeetingShowsTheCallScreenAndHangsUp() {
-        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         MeetFlow.engineUp();
 
         Intent intent = new Intent(home, JoinMeetActivity.class);
@@ -48,7 +48,7 @@ public class MeetJoinTest {
 
         Dialog traffic = ShadowDialog.getLatestDialog();
         assertNotNull("a video call on mobile data asks first", traffic);
-        MeetFlow.tapText(traffic.getWindow().getDecorView(), "继续视频通话");
+        AppRunner.tapText(traffic.getWindow().getDecorView(), "继续视频通话");
         Intent call = AppRunner.nextStarted(join);
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         CallActivity screen = AppRunner.start(call);
@@ -57,14 +57,14 @@ public class MeetJoinTest {
         CallSession session = CallManager.getInstance().updateSession();
         assertEquals(3, session.state);
         assertEquals("80001234", CallManager.getInstance().getMeetingInfo().number);
-        assertNotNull(MeetFlow.findText(screen.getWindow().getDecorView(), "80001234"));
+        assertNotNull(AppRunner.withText(screen.getWindow().getDecorView(), "80001234"));
         assertEquals("张党员", ScheduleManager.getInstance().getMeetingMemberList().get(0).name);
         assertEquals("the server counts the user in", "1005,1003,1001", MeetFlow.meeting("M1001").get("joinedIds").getAsString());
 
-        MeetFlow.tapText(screen, "静音");
+        AppRunner.tapText(screen, "静音");
         assertTrue(LogicInterface.getCallData(session.getId()).m_bMute);
 
-        MeetFlow.tapText(screen, "挂断");
+        AppRunner.tapText(screen, "挂断");
         assertNull(LogicInterface.getCallData(session.getId()));
         assertTrue("event 25 closes the join screen", join.isFinishing());
         AppRunner.waitFor(Duration.ofSeconds(5));

@@ -32,14 +32,14 @@ public class MeetListTest {
 
     @Test
     public void listsTheUsersMeetingsRegistersTheAccountAndShowsASummary() {
-        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         MeetFlow.engineUp();
 
         Activity meetings = AppRunner.start(new Intent(home, VedioMeetingActivity.class));
-        assertNotNull(MeetFlow.findText(meetings.getWindow().getDecorView(), "支部委员会会议"));
+        assertNotNull(AppRunner.withText(meetings.getWindow().getDecorView(), "支部委员会会议"));
         assertEquals("the account from the server is signed in on the engine", "9001001", LogicInterface.getYmsAccount());
 
-        MeetFlow.tapText(meetings, "主题党日学习");
+        AppRunner.tapText(meetings, "主题党日学习");
         Intent summary = AppRunner.nextStarted(meetings);
         assertEquals(MeetingSummaryActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals("M1000", summary.getStringExtra("Code"));
@@ -49,7 +49,7 @@ public class MeetListTest {
         assertEquals("学习党章", ((TextView) detail.findViewById(R.id.meeting_name)).getText().toString());
 
         // a running meeting asks the server for its state, then goes to the join screen
-        MeetFlow.tapText(meetings, "支部委员会会议");
+        AppRunner.tapText(meetings, "支部委员会会议");
         Intent join = AppRunner.nextStarted(meetings);
         assertEquals(JoinMeetActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("80001234", join.getStringExtra("meetid"));

@@ -47,27 +47,27 @@ public class MeetNowTest {
 
     @Test
     public void startsAnInstantMeetingWithTwoChosenPeopleAndEndsIt() {
-        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         MeetFlow.engineUp();
         Activity meetings = AppRunner.start(new Intent(home, VedioMeetingActivity.class));
-        MeetFlow.tapText(meetings, "发起会议");
+        AppRunner.tapText(meetings, "发起会议");
         Intent pick = AppRunner.nextStarted(meetings);
         assertEquals(MeetingActivity.class.getName(), pick.getComponent().getClassName());
 
         Activity picker = AppRunner.start(pick);
-        MeetFlow.tapText(picker, "按组织选择");
-        MeetFlow.tapText(picker, "王生日");
-        MeetFlow.tapText(picker, "钱支部");
-        MeetFlow.tapText(picker, "确定(2)");
+        AppRunner.tapText(picker, "按组织选择");
+        AppRunner.tapText(picker, "王生日");
+        AppRunner.tapText(picker, "钱支部");
+        AppRunner.tapText(picker, "确定(2)");
         Intent naming = AppRunner.nextStarted(picker);
         assertEquals(MeetingNameActivity.class.getName(), naming.getComponent().getClassName());
 
         Activity name = AppRunner.start(naming);
-        assertNotNull(MeetFlow.findText(name.getWindow().getDecorView(), "钱支部"));
+        assertNotNull(AppRunner.withText(name.getWindow().getDecorView(), "钱支部"));
         ((EditText) name.findViewById(R.id.acitivity_meeting_name_name)).setText("支部学习会");
         ((EditText) name.findViewById(R.id.acitivity_meeting_name_title)).setText("学习新党章");
-        MeetFlow.tapText(name, "开始会议");
-        MeetFlow.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续视频通话");
+        AppRunner.tapText(name, "开始会议");
+        AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续视频通话");
         Intent call = AppRunner.nextStarted(name);
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
 
@@ -81,22 +81,22 @@ public class MeetNowTest {
         assertEquals(2, stored.get("status").getAsInt());
 
         // inviting more: the department's member picker, a meeting room chosen, the server and the engine told
-        MeetFlow.tapText(screen, "邀请");
-        MeetFlow.tapText(screen, "邀请联系人");
+        AppRunner.tapText(screen, "邀请");
+        AppRunner.tapText(screen, "邀请联系人");
         Fragment invite = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeetInviteMemberFragment) {
                 invite = f;
             }
         }
-        MeetFlow.tapText(invite.getView(), "第一党支部会议室");
-        MeetFlow.tapText(invite.getView(), "确定(3)");
+        AppRunner.tapText(invite.getView(), "第一党支部会议室");
+        AppRunner.tapText(invite.getView(), "确定(3)");
         assertEquals("9100111", MeetFlow.meetingByNumber(number).get("machineAccounts").getAsString());
         assertTrue(Arrays.asList(LogicInterface.getMemberList(CallManager.getInstance().updateSession().getId()))
                 .contains("9100111"));
 
-        MeetFlow.tapText(screen, "挂断");
-        MeetFlow.tapText(screen, "结束会议");
+        AppRunner.tapText(screen, "挂断");
+        AppRunner.tapText(screen, "结束会议");
         AppRunner.waitFor(Duration.ofSeconds(5));
         // event 25: the organiser ends it on the server
         assertEquals(3, MeetFlow.meetingByNumber(number).get("status").getAsInt());

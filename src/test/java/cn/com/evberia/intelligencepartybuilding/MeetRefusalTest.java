@@ -25,7 +25,7 @@ public class MeetRefusalTest {
     /** The splash starts the SDK, its appKey check refuses, and the meeting entry says so instead of opening. */
     @Test
     public void meetingEntryAfterTheAppsStartShowsTheRefusal() {
-        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         assertFalse("the appKey check refused the SDK", NativeInit.isInited());
 
         ((ViewPager) home.findViewById(R.id.activity_home_viewpager)).setCurrentItem(3);

@@ -35,7 +35,7 @@ public class MeetRulesTest {
 
     @Test
     public void anEndedMeetingIsNotJoined() {
-        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         MeetFlow.engineUp();
         Intent intent = new Intent(home, JoinMeetActivity.class);
         intent.putExtra("meetid", "80001111");
@@ -50,16 +50,16 @@ public class MeetRulesTest {
 
     @Test
     public void aMeetingNeedsANameATopicAndTheSdk() {
-        HomeActivity home = MeetFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         Activity name = AppRunner.start(new Intent(home, MeetingNameActivity.class));
 
-        MeetFlow.tapText(name, "开始会议");
+        AppRunner.tapText(name, "开始会议");
         assertEquals("请填写会议名称", ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.acitivity_meeting_name_name)).setText("支部学习会");
-        MeetFlow.tapText(name, "开始会议");
+        AppRunner.tapText(name, "开始会议");
         assertEquals("请填写会议主题", ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.acitivity_meeting_name_title)).setText("学习新党章");
-        MeetFlow.tapText(name, "开始会议");
+        AppRunner.tapText(name, "开始会议");
         // the appKey check refused the SDK at the app's start
         assertEquals("未注册", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

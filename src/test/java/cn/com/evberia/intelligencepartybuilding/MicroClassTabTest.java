@@ -44,7 +44,7 @@ public class MicroClassTabTest {
 
     @Test
     public void channelPageLoadsItsUrlAndItsBridgeOpensTheScreensTheCodeNames() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 2);
         ViewPager pager = home.findViewById(R.id.micro_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -90,7 +90,7 @@ public class MicroClassTabTest {
 
     @Test
     public void studyMaterialsOpenTheirPagesAndXuexiOnlyWhenInstalled() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 2);
         ViewPager pager = home.findViewById(R.id.micro_viewpager);
         pager.setCurrentItem(1);
@@ -116,7 +116,7 @@ public class MicroClassTabTest {
 
         rec.findViewById(R.id.frgment_vedio_rec_kcph).performClick();
         NewsListActivity courses = AppRunner.start(AppRunner.nextStarted(home));
-        String rows = StudyFlow.text(StudyFlow.layOut((RecyclerView) courses.findViewById(R.id.activity_arthitlist_rl)));
+        String rows = AppRunner.text(StudyFlow.layOut((RecyclerView) courses.findViewById(R.id.activity_arthitlist_rl)));
         assertTrue(rows, rows.contains("新时代党的建设总要求") && rows.contains("党支部工作条例解读"));
 
         rec.findViewById(R.id.frgment_vedio_rec_xxqg).performClick();
@@ -136,7 +136,7 @@ public class MicroClassTabTest {
 
     @Test
     public void audiovisualLearningOpensLiveClassTvAndTheShortVideoStrip() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 2);
         ViewPager pager = home.findViewById(R.id.micro_viewpager);
         pager.setCurrentItem(2);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MineTabTest {
 
     private HomeActivity mineTab() {
-        HomeActivity home = (HomeActivity) MineFlow.login("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         home.setCurrentItem(3);
         AppRunner.settle();
         MineFlow.layout(home);
@@ -38,7 +38,7 @@ public class MineTabTest {
     public void mineTabShowsTheUserPointsGridAndMarksAndOpensItsPages() {
         HomeActivity home = mineTab();
         View root = home.getWindow().getDecorView();
-        String text = MineFlow.text(root);
+        String text = AppRunner.text(root);
         assertTrue(text, text.contains("张党员\n太原市第一党支部\n党龄14年\n128分\n在支部排行  2名"));
         assertTrue(text, text.contains("我的学习\n专题学习\n我的收藏\n我的关注\n学习强国\n我的服务\n4\n工作提醒\n党费缴纳"));
         assertTrue(text, text.contains("累计登录"));
@@ -47,16 +47,16 @@ public class MineTabTest {
         RecyclerView work = home.findViewById(R.id.fragment_new_mine_workrl);
         assertEquals(4, work.getAdapter().getItemCount());
 
-        MineFlow.tapRow(root, "我的收藏");
+        AppRunner.tapText(root, "我的收藏");
         assertEquals(MineLCLActivity.class.getName(), AppRunner.nextStarted(home).getComponent().getClassName());
 
-        MineFlow.tapRow(root, "工作提醒");
+        AppRunner.tapText(root, "工作提醒");
         Intent remind = AppRunner.nextStarted(home);
         assertEquals(WebViewH5Activity.class.getName(), remind.getComponent().getClassName());
         assertTrue(remind.getStringExtra("URL").endsWith("h5/#/workRemind"));
         assertTrue(remind.getBooleanExtra("VISIBLE", false));
 
-        MineFlow.tapRow(root, "学习强国");
+        AppRunner.tapText(root, "学习强国");
         assertEquals("没有安装学习强国", ShadowToast.getTextOfLatestToast());
 
         home.findViewById(R.id.fragment_new_mine_score).performClick();

@@ -31,11 +31,11 @@ public class PartyBranchTest {
 
     @Test
     public void branchUserFollowsLikesDialsAndNavigates() {
-        Activity home = PartyFlow.login("branch01");
+        Activity home = AppRunner.login("branch01", "Party@123");
         assertTrue(PartyFlow.firstTab(home) instanceof PartyBranchFragment);
         assertEquals("太原市第一党支部", text(home, R.id.fragment_newbranch_title));
         assertEquals("党员数: 3", text(home, R.id.fragment_newbranch_number));
-        assertTrue(PartyFlow.text(home.findViewById(R.id.new_branch_view_flipper)).contains("第一党支部七月学习安排"));
+        assertTrue(AppRunner.text(home.findViewById(R.id.new_branch_view_flipper)).contains("第一党支部七月学习安排"));
         RecyclerView news = home.findViewById(R.id.fragment_newbranch_artlist);
         assertEquals(1, PartyFlow.rowWith(news, "第一党支部开展主题党日活动"));
 
@@ -70,7 +70,7 @@ public class PartyBranchTest {
         // navigate: the place popup, then the route (no AMap app: the web navigation)
         home.findViewById(R.id.fragment_newbranch_local).performClick();
         PopupWindow place = shadowOf(home.getApplication()).getLatestPopupWindow();
-        assertTrue(PartyFlow.text(place.getContentView()).contains("太原市小店区长风街10号"));
+        assertTrue(AppRunner.text(place.getContentView()).contains("太原市小店区长风街10号"));
         place.getContentView().findViewById(R.id.popo_button).performClick();
         Intent route = AppRunner.nextStarted(home);
         assertEquals(GpsActivity.class.getName(), route.getComponent().getClassName());

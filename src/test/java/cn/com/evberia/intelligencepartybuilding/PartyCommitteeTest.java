@@ -32,7 +32,7 @@ public class PartyCommitteeTest {
 
     @Test
     public void committeeUserSeesItsMapMenuRankingAndCharm() {
-        Activity home = PartyFlow.login("committee01");
+        Activity home = AppRunner.login("committee01", "Party@123");
         PartyCommitteeFragment tab = PartyFlow.firstTab(home);
         View page = tab.getView();
         BridgeWebView map = page.findViewById(R.id.fragment_partybuild_webview);
@@ -40,7 +40,7 @@ public class PartyCommitteeTest {
                 shadowOf(map).getLastLoadedUrl());
         RecyclerView grid = page.findViewById(R.id.fragment_new_party_provice);
         assertEquals(0, PartyFlow.rowWith(grid, "党建服务"));
-        assertEquals("暂无通知公告", PartyFlow.text(page.findViewById(R.id.view_flipper)).trim());
+        assertEquals("暂无通知公告", AppRunner.text(page.findViewById(R.id.view_flipper)).trim());
 
         // the bodies below, ranked (the year's page of the ranking pager)
         assertEquals(View.VISIBLE, page.findViewById(R.id.viewpager_ll).getVisibility());
@@ -57,7 +57,7 @@ public class PartyCommitteeTest {
 
     @Test
     public void directlyUserSeesItsScoreAndPioneers() {
-        Activity home = PartyFlow.login("directly01");
+        Activity home = AppRunner.login("directly01", "Party@123");
         DirectlyFragment tab = PartyFlow.firstTab(home);
         View page = tab.getView();
         assertEquals("中共山西省直属机关工作委员会", ((TextView) page.findViewById(R.id.fragment_directlysubordinate_title)).getText().toString());

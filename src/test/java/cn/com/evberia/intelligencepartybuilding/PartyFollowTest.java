@@ -23,7 +23,7 @@ public class PartyFollowTest {
 
     @Test
     public void followListShowsFollowedBranchesAndOpensThem() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         // follow the second branch on its page
         Activity branch = AppRunner.start(new Intent(home, PartyBuildActivity.class).putExtra("deptid", 112));
         branch.findViewById(R.id.fragment_newbranch_followll).performClick();
@@ -45,7 +45,7 @@ public class PartyFollowTest {
         again.findViewById(R.id.fragment_newbranch_followll).performClick();
         AppRunner.settle();
         Activity after = AppRunner.start(open);
-        String rows = PartyFlow.text((View) after.findViewById(R.id.activity_follow_recycler));
+        String rows = AppRunner.text((View) after.findViewById(R.id.activity_follow_recycler));
         assertTrue(rows, rows.contains("机关一支部") && !rows.contains("第二党支部"));
     }
 }

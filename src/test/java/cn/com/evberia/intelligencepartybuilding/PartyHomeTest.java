@@ -36,7 +36,7 @@ public class PartyHomeTest {
 
     @Test
     public void memberTabShowsMapGridNoticesAndRoutesMapClicks() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         NewPartyBuildFragment tab = PartyFlow.firstTab(home);
         BridgeWebView map = home.findViewById(R.id.fragment_partybuild_webview);
         assertEquals(RetrofitFactory.WEB_BASE_URL + "sxMap?token=" + MyApp.access_token + "&sUserId=1001",
@@ -77,7 +77,7 @@ public class PartyHomeTest {
 
     @Test
     public void noticeFlipperOpensTheNoticeBoard() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         ViewFlipper flipper = home.findViewById(R.id.view_flipper);
         assertEquals(3, flipper.getChildCount());
         home.findViewById(R.id.view_flipper_rl).performClick();
@@ -86,7 +86,7 @@ public class PartyHomeTest {
         assertEquals(RetrofitFactory.WEB_BASE_URL + "noticeParty", board.getStringExtra("URL"));
         assertEquals("通知公告(4条)", board.getStringExtra("TITLE"));
         Activity page = AppRunner.start(board);
-        assertTrue(PartyFlow.text(page).contains("通知公告(4条)"));
+        assertTrue(AppRunner.text(page).contains("通知公告(4条)"));
     }
 
     private static Intent mapClick(Activity home, BridgeWebView map, String type, String deptid) {

@@ -27,7 +27,7 @@ public class PartyRulesTest {
 
     @Test
     public void popupNoticeComesAtMostItsShowCount() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         PopupWindow first = shadowOf(home.getApplication()).getLatestPopupWindow();
         Activity second = AppRunner.start(new Intent(home, HomeActivity.class).putExtra("ischeck", true));
         PopupWindow again = shadowOf(home.getApplication()).getLatestPopupWindow();
@@ -40,7 +40,7 @@ public class PartyRulesTest {
 
     @Test
     public void memberOfAnotherBranchMayNotOpenItsScorePage() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         Activity other = AppRunner.start(new Intent(home, PartyBuildActivity.class).putExtra("deptid", 112));
         other.findViewById(R.id.new_branch_head).performClick();
         assertNull(AppRunner.nextStarted(other));

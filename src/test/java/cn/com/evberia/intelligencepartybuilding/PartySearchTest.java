@@ -30,7 +30,7 @@ public class PartySearchTest {
 
     @Test
     public void searchFindsBodiesAndPeopleAndKeepsHistories() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         home.findViewById(R.id.fragment_partybuild_search).performClick();
         Intent open = AppRunner.nextStarted(home);
         assertEquals(PartySearchActivity.class.getName(), open.getComponent().getClassName());
@@ -50,7 +50,7 @@ public class PartySearchTest {
 
         // a search that matches nothing leaves no rows
         type(box, "不存在的组织");
-        assertEquals("", PartyFlow.text(bodies).trim());
+        assertEquals("", AppRunner.text(bodies).trim());
 
         // people: the member's branch page opens, the name is kept
         ((RadioButton) search.findViewById(R.id.activity_partysearch_name)).setChecked(true);
@@ -67,7 +67,7 @@ public class PartySearchTest {
         Activity again = AppRunner.start(open);
         View history = page(again, 0).findViewById(R.id.history_recycler);
         assertEquals(View.VISIBLE, history.getVisibility());
-        assertTrue(PartyFlow.text(history).contains("第二党支部"));
+        assertTrue(AppRunner.text(history).contains("第二党支部"));
     }
 
     private static void type(EditText box, String words) {

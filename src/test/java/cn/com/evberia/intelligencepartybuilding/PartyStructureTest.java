@@ -30,7 +30,7 @@ public class PartyStructureTest {
 
     @Test
     public void structureAndCategoriesGoDownTheTree() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         home.findViewById(R.id.party_provice_zzdh).performClick();
         Intent open = AppRunner.nextStarted(home);
         assertEquals(PartyOrganizationActivity.class.getName(), open.getComponent().getClassName());

@@ -27,7 +27,7 @@ public class PartyWorkNewsTest {
 
     @Test
     public void gridListsOpenTheirArticles() {
-        Activity home = PartyFlow.login("member01");
+        Activity home = AppRunner.login("member01", "Party@123");
         RecyclerView grid = home.findViewById(R.id.fragment_new_party_provice);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.new_fragment_item_more).performClick();
 

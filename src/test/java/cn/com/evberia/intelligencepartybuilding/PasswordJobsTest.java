@@ -50,14 +50,14 @@ public class PasswordJobsTest {
 
     @Test
     public void forgottenPasswordIsResetByCardAndTheLoginTakesTheNewOne() {
-        LoginActivity login = AcctFlow.loginScreen();
+        LoginActivity login = AppRunner.throughSplash();
         ForgetPasswordActivity forget = openForget(login, "reset01");
 
         // a wrong card: the server refuses in a dialog and the screen stays
         fillForget(forget, "1234", "NewReset#2024", "NewReset#2024");
-        assertNotNull(AcctFlow.findText(AcctFlow.lastDialog(), "账号与身份证号不匹配"));
+        assertNotNull(AppRunner.withText(AcctFlow.lastDialog(), "账号与身份证号不匹配"));
         assertTrue(!forget.isFinishing());
-        AcctFlow.tapText(AcctFlow.lastDialog(), "确定");
+        AppRunner.tapText(AcctFlow.lastDialog(), "确定");
 
         // the last four with a lower-case x become "567X"
         ((EditText) ((ViewGroup) forget.findViewById(R.id.password_idcard)).getChildAt(0)).setText("");
@@ -69,14 +69,14 @@ public class PasswordJobsTest {
         assertEquals("NewReset#2024", ((EditText) login.findViewById(R.id.login_edit_passward)).getText().toString());
 
         // the old password no longer opens the account, the new one does
-        assertEquals(null, AcctFlow.logIn(login, "reset01", "Reset@2023"));
-        Intent next = AcctFlow.logIn(login, "reset01", "NewReset#2024");
+        assertEquals(null, AppRunner.typeAndLogin(login, "reset01", "Reset@2023", true));
+        Intent next = AppRunner.typeAndLogin(login, "reset01", "NewReset#2024", true);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void forgottenPasswordScreenChecksItsFieldsBeforeSending() {
-        LoginActivity login = AcctFlow.loginScreen();
+        LoginActivity login = AppRunner.throughSplash();
         ForgetPasswordActivity forget = openForget(login, "reset01");
         fillForget(forget, "", "NewReset#2024", "NewReset#2024");
         assertEquals("身份证后四位不能为空", AcctFlow.lastToast());
@@ -108,15 +108,15 @@ public class PasswordJobsTest {
         assertEquals(null, cn.com.evberia.intelligencepartybuilding.utils.UserUtils.getInstance());
 
         LoginActivity login = AppRunner.start(toLogin);
-        assertEquals(null, AcctFlow.logIn(login, "change01", "Change@2023"));
-        Intent next = AcctFlow.logIn(login, "change01", "Changed#2024");
+        assertEquals(null, AppRunner.typeAndLogin(login, "change01", "Change@2023", true));
+        Intent next = AppRunner.typeAndLogin(login, "change01", "Changed#2024", true);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void loginCodeMinusTwoOpensThePasswordChangeForThatUser() {
-        LoginActivity login = AcctFlow.loginScreen();
-        Intent next = AcctFlow.logIn(login, "expired01", "12345678");
+        LoginActivity login = AppRunner.throughSplash();
+        Intent next = AppRunner.typeAndLogin(login, "expired01", "12345678", true);
         assertEquals(UpdatePasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("密码过于简单，请修改密码", AcctFlow.lastToast());
         UpdatePasswordActivity update = AppRunner.start(next);

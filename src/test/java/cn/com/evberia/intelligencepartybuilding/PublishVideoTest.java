@@ -68,7 +68,7 @@ public class PublishVideoTest {
         admin.findViewById(R.id.activity_admin_app).findViewById(R.id.new_fragment_item_more).performClick();
         AppRunner.settle();
         MineFlow.layout(admin);
-        MineFlow.tapRow(admin.getWindow().getDecorView(), "短视频发布");
+        AppRunner.tapText(admin.getWindow().getDecorView(), "短视频发布");
         Activity publish = AppRunner.start(AppRunner.nextStarted(admin));
         assertEquals(BranchAudioPublishActivity.class, publish.getClass());
         MineFlow.layout(publish);

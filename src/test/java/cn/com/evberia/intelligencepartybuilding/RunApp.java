@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import io.dcloud.H5B1841EE.R;
 
@@ -36,31 +33,24 @@ public class RunApp {
         Activity screen = AppRunner.start(AppRunner.launcher());
         show(screen);
         AppRunner.waitFor(Duration.ofSeconds(6));
-        for (int step = 0; step < 6; step++) {
-            Intent next = AppRunner.nextStarted(screen);
-            if (next == null) {
-                break;
-            }
+        Intent next = AppRunner.nextStarted(screen);
+        for (int step = 0; step < 6 && next != null; step++) {
             screen = AppRunner.start(next);
             show(screen);
             String user = System.getProperty("party.user");
             if (user != null && screen.findViewById(R.id.login_edit_username) != null) {
-                ((EditText) screen.findViewById(R.id.login_edit_username)).setText(user);
-                ((EditText) screen.findViewById(R.id.login_edit_passward)).setText(System.getProperty("party.password", ""));
-                AppRunner.slide(screen.findViewById(R.id.login_slider));
-                screen.findViewById(R.id.login_button).performClick();
-                AppRunner.settle();
+                next = AppRunner.typeAndLogin(screen, user, System.getProperty("party.password", ""), true);
                 show(screen);
+            } else {
+                next = AppRunner.nextStarted(screen);
             }
         }
     }
 
     private void show(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        StringBuilder text = new StringBuilder();
-        collect(decor, text);
         System.out.println("== screen " + (++shot) + ": " + activity.getClass().getName());
-        System.out.println(text.toString().trim());
+        System.out.print(AppRunner.text(decor).replaceAll("(?m)^", "   "));
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
@@ -71,27 +61,6 @@ public class RunApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
             System.out.println("   (picture: " + out.getPath() + ")");
-        }
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            if (t.length() == 0 && view instanceof EditText) {
-                t = "[" + ((EditText) view).getHint() + "]";
-            }
-            if (t.length() > 0) {
-                text.append("   ").append(t).append('\n');
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), text);
-            }
         }
     }
 }

@@ -68,7 +68,7 @@ public class SettingsJobsTest {
 
     @Test
     public void ownProfileShowsTheLoggedInUser() {
-        HomeActivity home = AcctFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         UserInfoActivity info = AcctFlow.tapAndStart(home,
                 AcctFlow.mineTab(home).getView().findViewById(R.id.fragment_new_mine_headview));
         assertEquals("张党员", text(info, R.id.userinfo_name));
@@ -82,23 +82,23 @@ public class SettingsJobsTest {
 
     @Test
     public void logOutForgetsTheAccountAndTheSplashNoLongerLogsIn() {
-        LoginActivity login = AcctFlow.loginScreen();
+        LoginActivity login = AppRunner.throughSplash();
         // "记住密码" ticked
         login.findViewById(R.id.login_check_login).performClick();
-        HomeActivity home = AppRunner.start(AcctFlow.logIn(login, "member01", "Party@123"));
+        HomeActivity home = AppRunner.start(AppRunner.typeAndLogin(login, "member01", "Party@123", true));
         // remembered: the app's next start logs in by itself
-        assertEquals(HomeActivity.class, AcctFlow.fromLauncher().getClass());
+        assertEquals(HomeActivity.class, AppRunner.throughSplash().getClass());
 
         SettingActivity settings = AcctFlow.tapAndStart(home,
                 AcctFlow.mineTab(home).getView().findViewById(R.id.fragment_new_mine_setting));
         settings.findViewById(R.id.userinfo_exit).performClick();
         View dialog = AcctFlow.lastDialog();
-        assertNotNull(AcctFlow.findText(dialog, "确定要退出当前账号吗?"));
-        AcctFlow.tapText(dialog, "取消");
+        assertNotNull(AppRunner.withText(dialog, "确定要退出当前账号吗?"));
+        AppRunner.tapText(dialog, "取消");
         assertNull(AppRunner.nextStarted(settings));
 
         settings.findViewById(R.id.userinfo_exit).performClick();
-        AcctFlow.tapText(AcctFlow.lastDialog(), "确定");
+        AppRunner.tapText(AcctFlow.lastDialog(), "确定");
         Intent next = AppRunner.nextStarted(settings);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("exit", 0));
@@ -108,7 +108,7 @@ public class SettingsJobsTest {
         assertEquals("", ((TextView) after.findViewById(R.id.login_edit_passward)).getText().toString());
 
         // the next start stops at the login screen
-        assertEquals(LoginActivity.class, AcctFlow.fromLauncher().getClass());
+        assertEquals(LoginActivity.class, AppRunner.throughSplash().getClass());
     }
 
     private static String text(Activity a, int id) {

@@ -115,7 +115,7 @@ public class ShortVideoTest {
         MineFlow.layout(channel);
         RecyclerView videos = channel.findViewById(R.id.branchaudio_recyclerview3);
         assertEquals("[支部主题党日掠影, 支部书记讲党课]", CollectionsTest.titles(videos).toString());
-        String head = MineFlow.text(channel);
+        String head = AppRunner.text(channel);
         assertTrue(head, head.contains("第一党支部\n关注\n获赞：3\n关注：0"));
         TextView follow = channel.findViewById(R.id.branchaudio_guanzhu);
         follow.performClick();

@@ -46,14 +46,14 @@ public class StudyTabTest {
 
     @Test
     public void studyTabListsChannelArticlesAndOpensTheTappedArticle() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 1);
         ViewPager pager = home.findViewById(R.id.study_content_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("推荐", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
 
         RecyclerView list = StudyFlow.channelList(pager, pager.getCurrentItem());
-        String rows = StudyFlow.text(list);
+        String rows = AppRunner.text(list);
         assertTrue(rows, rows.contains("学习贯彻习近平新时代中国特色社会主义思想"));
         assertTrue(rows, rows.contains("党史学习教育微视频"));
 
@@ -79,7 +79,7 @@ public class StudyTabTest {
 
     @Test
     public void channelListPagesOnLoadMoreAndPullDownFindsNothingNewer() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 1);
         ViewPager pager = home.findViewById(R.id.study_content_viewpager);
         pager.setCurrentItem(2);
@@ -91,7 +91,7 @@ public class StudyTabTest {
         channel.onBGARefreshLayoutBeginLoadingMore(null);
         AppRunner.settle();
         assertEquals(11, list.getAdapter().getItemCount());
-        assertTrue(StudyFlow.text(StudyFlow.layOut(list)).contains("党的组织原则"));
+        assertTrue(AppRunner.text(StudyFlow.layOut(list)).contains("党的组织原则"));
 
         channel.onBGARefreshLayoutBeginLoadingMore(null);
         AppRunner.settle();
@@ -107,7 +107,7 @@ public class StudyTabTest {
 
     @Test
     public void likeAndCollectReachTheServerWhenLeavingAndShowNextTime() {
-        StudyFlow.home("member01", "Party@123");
+        AppRunner.login("member01", "Party@123");
         NewsInfoWebActivity article = AppRunner.start(articleIntent(2006));
         CheckBox zan = article.findViewById(R.id.bottom_zan);
         CheckBox coll = article.findViewById(R.id.bottom_coll);
@@ -136,7 +136,7 @@ public class StudyTabTest {
 
     @Test
     public void videoSeriesListsItsPartsAndAChosenPartTakesThePage() {
-        StudyFlow.home("member01", "Party@123");
+        AppRunner.login("member01", "Party@123");
         Intent intent = new Intent(AppRunner.app(), VedioInfoActivity.class);
         intent.putExtra("article_id", 2005);
         intent.putExtra("series_type", 1);
@@ -161,7 +161,7 @@ public class StudyTabTest {
 
     @Test
     public void readingPastTheThresholdEarnsStudyPointsOncePerArticle() {
-        StudyFlow.home("member01", "Party@123");
+        AppRunner.login("member01", "Party@123");
         JsonObject user = ServerRule.server().data().user(1001);
         int before = PartyData.integer(user, "totalScore", 0);
 
@@ -183,7 +183,7 @@ public class StudyTabTest {
 
     @Test
     public void searchFromTheStudyTabFindsArticlesByTitle() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 1);
         home.findViewById(R.id.search).performClick();
         Intent intent = AppRunner.nextStarted(home);
@@ -195,7 +195,7 @@ public class StudyTabTest {
 
         edit.setText("党");
         AppRunner.waitFor(Duration.ofSeconds(1));
-        String rows = StudyFlow.text(results);
+        String rows = AppRunner.text(results);
         assertTrue(rows, rows.contains("中国共产党章程"));
         assertTrue(rows, rows.contains("党的组织原则"));
         assertFalse("videos are not articles: " + rows, rows.contains("党史学习教育微视频"));
@@ -213,7 +213,7 @@ public class StudyTabTest {
 
     @Test
     public void videoSearchFromTheMicroClassTabAndListSearchFromAHotCourseList() {
-        HomeActivity home = StudyFlow.home("member01", "Party@123");
+        HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 2);
         ((android.view.ViewGroup) home.findViewById(R.id.micro_viewpager).getParent()).findViewById(R.id.search).performClick();
         Intent intent = AppRunner.nextStarted(home);
@@ -221,7 +221,7 @@ public class StudyTabTest {
         SearchActivity search = AppRunner.start(intent);
         ((EditText) search.findViewById(R.id.activity_search_edit)).setText("党");
         AppRunner.waitFor(Duration.ofSeconds(1));
-        String rows = StudyFlow.text(StudyFlow.layOut((RecyclerView) search.findViewById(R.id.activity_search_recycler)));
+        String rows = AppRunner.text(StudyFlow.layOut((RecyclerView) search.findViewById(R.id.activity_search_recycler)));
         assertTrue(rows, rows.contains("党史学习教育微视频"));
         assertFalse(rows, rows.contains("中国共产党章程"));
 
@@ -232,7 +232,7 @@ public class StudyTabTest {
         BaseSearchActivity courses = AppRunner.start(base);
         ((EditText) courses.findViewById(R.id.base_search_edit)).setText("条例");
         AppRunner.waitFor(Duration.ofSeconds(1));
-        rows = StudyFlow.text(StudyFlow.layOut((RecyclerView) courses.findViewById(R.id.base_search_recycler)));
+        rows = AppRunner.text(StudyFlow.layOut((RecyclerView) courses.findViewById(R.id.base_search_recycler)));
         assertTrue(rows, rows.contains("党支部工作条例解读"));
         assertFalse(rows, rows.contains("新时代党的建设总要求"));
     }

@@ -75,9 +75,9 @@ public class UnstartedMeetScreensTest {
         View root = list.getWindow().getDecorView();
         assertEquals("the YMS account of the fragment is signed in on the engine", "YMS_USER", LogicInterface.getYmsAccount());
         assertTrue(text(list, R.id.fragment_meetlist_count), text(list, R.id.fragment_meetlist_count).startsWith("总场次： 4场("));
-        assertNotNull(MineFlow.withText(root, "太原市"));
-        assertNotNull(MineFlow.withText(root, "进行中： 2 场"));
-        assertNotNull("cities without meetings are listed too", MineFlow.withText(root, "运城市"));
+        assertNotNull(AppRunner.withText(root, "太原市"));
+        assertNotNull(AppRunner.withText(root, "进行中： 2 场"));
+        assertNotNull("cities without meetings are listed too", AppRunner.withText(root, "运城市"));
 
         // the title bar's search icon (its second child) takes the whole city -> county map to the search screen
         ((ViewGroup) list.findViewById(R.id.fragment_meetlist_customTitleView)).getChildAt(1).performClick();
@@ -87,22 +87,22 @@ public class UnstartedMeetScreensTest {
         ((EditText) searching.findViewById(R.id.meetlist_search_edit)).setText("平城");
         searching.findViewById(R.id.meetlist_search_text).performClick();
         MineFlow.layout(searching);
-        MineFlow.tapRow(searching.getWindow().getDecorView(), "三楼会议室");
+        AppRunner.tapText(searching.getWindow().getDecorView(), "三楼会议室");
         Intent found = AppRunner.nextStarted(searching);
         assertEquals(JoinMeetActivity.class.getName(), found.getComponent().getClassName());
         assertEquals("80005003", found.getStringExtra("meetid"));
         assertEquals("3333", found.getStringExtra("password"));
 
         // city -> its counties -> a county's meetings -> joining one
-        MineFlow.tapRow(root, "太原市");
+        AppRunner.tapText(root, "太原市");
         MineFlow.layout(list);
-        assertNotNull(MineFlow.withText(root, "视频会议(太原市)"));
-        assertNotNull(MineFlow.withText(root, "迎泽区"));
-        MineFlow.tapRow(root, "小店区");
+        assertNotNull(AppRunner.withText(root, "视频会议(太原市)"));
+        assertNotNull(AppRunner.withText(root, "迎泽区"));
+        AppRunner.tapText(root, "小店区");
         MineFlow.layout(list);
-        assertNotNull(MineFlow.withText(root, "会议类型: 支部大会"));
-        assertNull("an ended meeting is not listed", MineFlow.withText(root, "会议类型: 已结束"));
-        MineFlow.tapRow(root, "201会议室");
+        assertNotNull(AppRunner.withText(root, "会议类型: 支部大会"));
+        assertNull("an ended meeting is not listed", AppRunner.withText(root, "会议类型: 已结束"));
+        AppRunner.tapText(root, "201会议室");
         Intent join = AppRunner.nextStarted(list);
         assertEquals(JoinMeetActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("80005001", join.getStringExtra("meetid"));
@@ -111,23 +111,23 @@ public class UnstartedMeetScreensTest {
 
     @Test
     public void deptScreenBrowsesTheUsersDepartmentsAndPicksMeetingRooms() {
-        MeetFlow.login("committee01", "Party@123");
+        AppRunner.login("committee01", "Party@123");
         Activity dept = AppRunner.start(new Intent(AppRunner.app(), DeptActivity.class));
         MineFlow.layout(dept);
         View root = dept.getWindow().getDecorView();
         // committee01's department (11): its branches and its own meeting-room terminal, shown by the department's full name
-        assertNotNull(MineFlow.withText(root, "太原市第二党支部"));
-        assertNotNull(MineFlow.withText(root, "中共太原市委"));
+        assertNotNull(AppRunner.withText(root, "太原市第二党支部"));
+        assertNotNull(AppRunner.withText(root, "中共太原市委"));
 
         // a sub-department opens its own level; its meeting-room terminal is picked and unpicked by account
-        tapItem(dept, "太原市第一党支部");
+        AppRunner.tapText(dept.findViewById(R.id.vedio_contact_list), "太原市第一党支部");
         MineFlow.layout(dept);
-        assertNull(MineFlow.withText(root, "太原市第二党支部"));
-        tapItem(dept, "太原市第一党支部");
+        assertNull(AppRunner.withText(root, "太原市第二党支部"));
+        AppRunner.tapText(dept.findViewById(R.id.vedio_contact_list), "太原市第一党支部");
         assertEquals(1, MeetingBoxListUtils.getInstance().size());
         assertTrue(MeetingBoxListUtils.getInstance().contains("9100111"));
         MineFlow.layout(dept);
-        tapItem(dept, "太原市第一党支部");
+        AppRunner.tapText(dept.findViewById(R.id.vedio_contact_list), "太原市第一党支部");
         assertFalse(MeetingBoxListUtils.getInstance().contains("9100111"));
     }
 
@@ -139,19 +139,5 @@ public class UnstartedMeetScreensTest {
         Intent app = AppRunner.nextStarted(push);
         assertEquals(SplashActivity.class.getName(), app.getComponent().getClassName());
         assertTrue(push.isFinishing());
-    }
-
-    /** Clicks the row part that holds the text, as the adapter listens on it. */
-    private static void tapItem(Activity dept, String text) {
-        View root = dept.findViewById(R.id.vedio_contact_list);
-        View v = MineFlow.withText(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows \"" + text + "\" in:\n" + MineFlow.text(root));
-        }
-        while (v.getId() != R.id.vedio_contact_item_ll) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppRunner.settle();
     }
 }

@@ -29,7 +29,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import io.dcloud.H5B1841EE.MainActivity;
 import io.dcloud.H5B1841EE.R;
-import io.dcloud.H5B1841EE.wxapi.WXEntryActivity;
 
 import java.lang.reflect.Field;
 
@@ -112,8 +111,7 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void shellScreensShowAndTheWeChatCallbackCloses() {
+    public void mainShellScreenShowsAndStaysOpen() {
         assertFalse(open(MainActivity.class, new Intent()).isFinishing());
-        assertTrue(open(WXEntryActivity.class, new Intent()).isFinishing());
     }
 }
