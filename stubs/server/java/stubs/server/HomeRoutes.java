@@ -41,14 +41,7 @@ final class HomeRoutes {
 
         // ---- tab 1, NewPartyBuildFragment
         s.get("party/menu", HomeRoutes::menu);
-        s.post("tRecordRemind/getTRecordNotice", req -> {
-            final int deptId = req.intParam("deptId", 0);
-            JsonArray notices = filter(req.data().array("recordNotices"), n -> integer(n, "deptId", 0) == deptId);
-            JsonObject d = new JsonObject();
-            d.addProperty("count", notices.size());
-            d.add("noticeList", notices);
-            return ok(d);
-        });
+        s.post("tRecordRemind/getTRecordNotice", req -> ok(notices(req)));
         // notice banner (GET) and popup notice (POST) share the path
         s.get("djNotice", req -> {
             final String showType = req.param("showType");
@@ -150,6 +143,16 @@ final class HomeRoutes {
         ifSee(list, user);
         out.add("list", list);
         return ok(out);
+    }
+
+    /** {count, noticeList}: the stored record notices of the request's deptId. */
+    static JsonObject notices(PartyServer.Req req) {
+        final int deptId = req.intParam("deptId", 0);
+        JsonArray notices = filter(req.data().array("recordNotices"), n -> integer(n, "deptId", 0) == deptId);
+        JsonObject d = new JsonObject();
+        d.addProperty("count", notices.size());
+        d.add("noticeList", notices);
+        return d;
     }
 
     /** Sets ifSee on each icon of a copied list: one with "userTypes" is visible only to those user types. */

@@ -101,12 +101,8 @@ final class PartyRoutes {
         s.get("my/branch/integral/rank", PartyRoutes::memberRank);
         s.get("score/scoreRankList", PartyRoutes::deptRank);
         s.post("tRecordRemind/getPartyNotice", req -> {
-            final int deptId = req.intParam("deptId", 0);
-            JsonArray notices = filter(req.data().array("recordNotices"), n -> integer(n, "deptId", 0) == deptId);
-            JsonObject d = new JsonObject();
-            d.addProperty("count", notices.size());
-            d.add("noticeList", notices);
-            return notices.size() == 0 ? fail(-1, "暂无记录", d) : ok(d);
+            JsonObject d = HomeRoutes.notices(req);
+            return d.get("count").getAsInt() == 0 ? fail(-1, "暂无记录", d) : ok(d);
         });
         s.post("uFollow/{type}", PartyRoutes::follow);
         s.post("followList", PartyRoutes::followList);
