@@ -260,7 +260,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
                 deniedList.add(permissions[i]);
             }
         }
-        if (deniedList.isEmpty()) {
+        if (deniedList.isEmpty() && grantResults.length > 0) {
             listener.onGranted();
         } else {
             listener.onDenied(deniedList);
