@@ -206,7 +206,7 @@ public abstract class BaseFragment<T extends BaseFragmentPresenter> extends RxFr
                 deniedList.add(permissions[i]);
             }
         }
-        if (deniedList.isEmpty()) {
+        if (permissions.length > 0 && deniedList.isEmpty()) {
             listener.onGranted();
         } else {
             listener.onDenied(deniedList);
