@@ -371,7 +371,10 @@ public class BaseJsWebActivity extends BaseActivity<WebPresenter> implements IRe
 
     @Override
     public void onError(String msg, int flag) {
-        mPresenter.getStatus(article_id, type);
+        if (!statusRetried) {
+            statusRetried = true;
+            mPresenter.getStatus(article_id, type);
+        }
     }
 
     @Override
@@ -405,6 +408,7 @@ public class BaseJsWebActivity extends BaseActivity<WebPresenter> implements IRe
     }
 
     private boolean isTip = false;
+    private boolean statusRetried = false;
     private Runnable timeRunable = new Runnable() {
         @Override
         public void run() {
