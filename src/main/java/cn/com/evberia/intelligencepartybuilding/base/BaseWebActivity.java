@@ -164,11 +164,12 @@ public class BaseWebActivity extends BaseActivity<WebPresenter> implements IRecy
         // mark the live channel by returning a fixed title.
         if (TextUtils.equals(titleContent, "直播频道")) {
             if (X5WebUtils.isActivityAlive(mContext)) {
-                mDialog = new CustomDialog(mContext, "温馨提示",
+                final CustomDialog[] liveDialog = new CustomDialog[1];
+                mDialog = liveDialog[0] = new CustomDialog(mContext, "温馨提示",
                         "直播频道暂不支持横屏，敬请谅解。", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mDialog.dismiss();
+                        liveDialog[0].dismiss();
                     }
                 });
                 mDialog.setCanotBackPress();
