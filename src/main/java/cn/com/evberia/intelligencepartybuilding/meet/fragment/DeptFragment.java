@@ -271,9 +271,9 @@ public class DeptFragment extends cn.com.evberia.intelligencepartybuilding.base.
                 // is blank when the first item overall has no name.
                 branchText.setText(TextUtils.isEmpty(((BranchContactBean.DataBean)list.get(0)).getFullName())?"":((BranchContactBean.DataBean)branchBean.getData().get(0)).getFullName());
             }
-            // Pages hold up to 10 items; fewer than 10 marks the last page. A null data list would
-            // throw here.
-            if (branchBean.getData().size()<10)
+            // Pages hold up to 10 items; fewer than 10 marks the last page. A null data list also
+            // marks the last page.
+            if (branchBean.getData() == null || branchBean.getData().size()<10)
                 adapter.loadMoreEnd(true);
              else
                 adapter.loadMoreComplete();
@@ -287,6 +287,10 @@ public class DeptFragment extends cn.com.evberia.intelligencepartybuilding.base.
     public void onError(String message, int requestId) {
         // Clears any loading state so the screen is not stuck after a failed request.
         mStateView.showContent();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         MyToastUtils.showToast(mActivity, message);
     }
 }
