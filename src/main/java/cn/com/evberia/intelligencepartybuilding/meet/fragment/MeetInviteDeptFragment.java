@@ -342,7 +342,7 @@ public class MeetInviteDeptFragment extends BaseFragment implements BaseQuickAda
                                 }
                                 // A page with fewer than 10 rows is treated as the last page. For
                                 // example, 10 rows allow another load, while 7 rows end loading.
-                                if (result.getData().size() < 10) {
+                                if (result.getData() == null || result.getData().size() < 10) {
                                     adapter.loadMoreEnd(true);
                                 } else {
                                     adapter.loadMoreComplete();
