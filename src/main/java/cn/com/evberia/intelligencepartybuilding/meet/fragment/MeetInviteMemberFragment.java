@@ -306,7 +306,7 @@ public class MeetInviteMemberFragment extends BaseFragment implements BaseQuickA
                             }
                             // A page of fewer than 10 items is treated as the last page. getData()
                             // is read here even when the list check above found it empty.
-                            if (memberList.getData().size() < 10) {
+                            if (memberList.getData() == null || memberList.getData().size() < 10) {
                                 adapter.loadMoreEnd(true);
                             } else {
                                 adapter.loadMoreComplete();
