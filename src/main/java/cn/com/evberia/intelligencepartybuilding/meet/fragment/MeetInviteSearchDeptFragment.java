@@ -51,8 +51,7 @@ public class MeetInviteSearchDeptFragment extends BaseFragment implements BaseQu
     String content = "";
 
     /**
-     * Puts the dept under "deptid", but initData never reads it. deptId stays 0 unless it is set
-     * elsewhere.
+     * Puts the dept under "deptid", which initData reads into deptId.
      */
     public static MeetInviteSearchDeptFragment newInstance(int dept) {
         MeetInviteSearchDeptFragment instance = new MeetInviteSearchDeptFragment();
@@ -93,6 +92,9 @@ public class MeetInviteSearchDeptFragment extends BaseFragment implements BaseQu
     }
 
     public void initData() {
+        if (getArguments() != null) {
+            deptId = getArguments().getInt("deptid", deptId);
+        }
         adapter = new MeetSearchAdapter(list);
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
@@ -128,13 +130,13 @@ public class MeetInviteSearchDeptFragment extends BaseFragment implements BaseQu
     }
 
     /**
-     * Later pages use the user's scope dept, while the first page uses deptId. Page numbers keep
+     * Later pages use deptId, the same as the first page. Page numbers keep
      * counting from the last search.
      */
     @Override
     public void onLoadMoreRequested() {
         page++;
-        RequestNet(UserUtils.getInstance().getScopeDeptid(), page, content);
+        RequestNet(deptId, page, content);
     }
 
     public void RequestNet(int structureDeptId, int page, String searchName) {
@@ -165,6 +167,10 @@ public class MeetInviteSearchDeptFragment extends BaseFragment implements BaseQu
                     @Override
                     public void onFail(String e) {
                         MyToastUtils.showToast(getActivity(), e);
+                        if (MeetInviteSearchDeptFragment.this.page > 1) {
+                            MeetInviteSearchDeptFragment.this.page--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
