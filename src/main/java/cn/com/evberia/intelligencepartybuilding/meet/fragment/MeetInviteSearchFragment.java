@@ -456,7 +456,7 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
         }
     }
 
-    public void RequestPersonNet(int id, int page, String text) {
+    public void RequestPersonNet(int id, int page, final String text) {
         RetrofitFactory.getInstance()
                 .QueryContactByName(id, page, text)
                 .subscribeOn(Schedulers.io())
@@ -465,6 +465,7 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
                 .subscribe(new ASObserver<BranchContactBean>(getActivity()) {
                     @Override
                     public void onSuccess(BranchContactBean bean) {
+                        if (!TextUtils.equals(text, namecontent)) return;
                         if (bean.getCode() == 0) {
                             if (!ListUtils.isEmpty(bean.getData())) {
                                 list1.addAll(bean.getData());
@@ -480,6 +481,7 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
                                 // An empty page shows the no-data image only when nothing has been
                                 // loaded at all, so an empty later page keeps the rows already
                                 // listed.
+                                vedioContactAdapter.loadMoreEnd(true);
                                 if (ListUtils.isEmpty(list1)) {
                                     imageView.setVisibility(View.VISIBLE);
                                 } else {
@@ -500,7 +502,7 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
                 });
     }
 
-    public void RequestDeptNet(int id, int page, String text) {
+    public void RequestDeptNet(int id, int page, final String text) {
         // Department results are fetched 20 per page with the "full" option, and the search text
         // is sent inside a SearchBean.
         RetrofitFactory.getInstance()
@@ -511,16 +513,19 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
                 .subscribe(new ASObserver<SearchPartyBean>(getActivity()) {
                     @Override
                     public void onSuccess(SearchPartyBean bean) {
-                        // Unlike the person search, no response code is checked here; only whether
-                        // data came back decides what is shown.
+                        // Unlike the person search, no response code is checked here; replies for
+                        // an older query are dropped, and otherwise only whether data came back
+                        // decides what is shown.
+                        if (!TextUtils.equals(text, deptcontent)) return;
                         if (!ListUtils.isEmpty(bean.getData())) {
                             list2.addAll(bean.getData());
-                            if (bean.getData().size() < 10) {
+                            if (bean.getData().size() < 20) {
                                 baseQuickAdapter.loadMoreEnd(true);
                             } else {
                                 baseQuickAdapter.loadMoreComplete();
                             }
                         } else {
+                            baseQuickAdapter.loadMoreEnd(true);
                             if (ListUtils.isEmpty(list2)) {
                                 imageView.setVisibility(View.VISIBLE);
                             } else {
