@@ -200,10 +200,9 @@ public class MeetInviteSearchPersonFragment extends BaseFragment implements Base
                                 list.addAll(bean.getData());
 
                             }
-                            // A page with fewer than 10 rows is taken as the last one. If
-                            // getData() is null with code 0, this line throws, since only the add
-                            // above is guarded.
-                            if (bean.getData().size()<10){
+                            // A page with fewer than 10 rows, or with no data list, is taken as
+                            // the last one.
+                            if (ListUtils.isEmpty(bean.getData()) || bean.getData().size()<10){
                                 adapter.loadMoreEnd(true);
                             }
                             else {
@@ -226,6 +225,10 @@ public class MeetInviteSearchPersonFragment extends BaseFragment implements Base
 
                     @Override
                     public void onFail(String message) {
+                        if (pageNum > 1) {
+                            page--;
+                        }
+                        adapter.loadMoreFail();
                         MyToastUtils.showToast(getActivity(), message);
                     }
                 });
