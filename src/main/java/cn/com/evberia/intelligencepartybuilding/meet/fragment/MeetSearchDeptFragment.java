@@ -131,14 +131,12 @@ public class MeetSearchDeptFragment extends cn.com.evberia.intelligencepartybuil
 
     @Override
     public void onLoadMoreRequested() {
-        // Loads later pages with the scope department, not the deptId from arguments used by the
-        // search event.
+        // Loads later pages with the same deptId used by the search event.
         page++;
-        RequestNet( UserUtils.getInstance().getScopeDeptid(),page,content);
+        RequestNet(deptId,page,content);
     }
     public void RequestNet(int deptId,int pageNum,String keyword){
-        // Empty or null data never calls loadMoreEnd or loadMoreComplete, so the load more footer
-        // keeps its loading state.
+        // Empty or null data calls loadMoreEnd, so the load more footer leaves its loading state.
         RetrofitFactory.getInstance().getStructureList(20,deptId, pageNum, "full",new SearchBean(keyword))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,9 +146,9 @@ public class MeetSearchDeptFragment extends cn.com.evberia.intelligencepartybuil
                     public void onSuccess(SearchPartyBean bean) {
                         if (!ListUtils.isEmpty(bean.getData())){
                             list.addAll(bean.getData());
-                            // Fewer than 10 rows marks the end; a full page of exactly 10 asks
+                            // Fewer than 20 rows marks the end; a full page of exactly 20 asks
                             // once more.
-                            if (bean.getData().size()<10){
+                            if (bean.getData().size()<20){
                                 adapter.loadMoreEnd(true);
                             }
                             else {
@@ -159,6 +157,7 @@ public class MeetSearchDeptFragment extends cn.com.evberia.intelligencepartybuil
                             imageView.setVisibility(View.GONE);
                         }
                         else {
+                            adapter.loadMoreEnd(true);
                             if (ListUtils.isEmpty(list)){
                                 imageView.setVisibility(View.VISIBLE);
                             }
