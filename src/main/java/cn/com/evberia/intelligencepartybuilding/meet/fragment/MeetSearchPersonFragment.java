@@ -204,6 +204,7 @@ public class MeetSearchPersonFragment extends BaseFragment implements BaseQuickA
                                     imageView.setVisibility(View.GONE);
 
                                 }else {
+                                    adapter.loadMoreEnd(true);
                                     // The empty-state image is shown only when an empty page
                                     // arrives and nothing has been loaded yet.
                                     if (ListUtils.isEmpty(list)){
