@@ -250,6 +250,9 @@ public class MemberFragment extends cn.com.evberia.intelligencepartybuilding.bas
     @Override
     public void onError(String message, int requestId) {
         mStateView.showContent();
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
         MyToastUtils.showToast(mActivity, message);
     }
