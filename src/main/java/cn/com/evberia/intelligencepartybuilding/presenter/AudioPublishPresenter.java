@@ -89,7 +89,8 @@ public class AudioPublishPresenter extends BasePresenter<IRecyclerView, Lifecycl
 
     /**
      * The userId argument is never read; the body always carries MyApp.user_id. A response whose
-     * code is not "0" calls neither onSuccess nor onError, so the view is left waiting.
+     * code is not "0" passes the raw response to onError. Token failures report tag 1, the tag the
+     * view handles as a failed upload.
      */
     public void getshortVideotoken(String userId) {
         try {
@@ -102,21 +103,23 @@ public class AudioPublishPresenter extends BasePresenter<IRecyclerView, Lifecycl
                     .subscribe(new ASObserver<String>(mActivity) {
                         @Override
                         public void onSuccess(String data) {
-                            // Only an empty response reports an error here, and it passes that
-                            // empty string as the message.
+                            // An error passes the response itself as the message, so an empty
+                            // response passes an empty string.
                             if (!TextUtils.isEmpty(data)) {
                                 if (TextUtils.equals(JSON.parseObject(data).getString("code"), "0")) {
                                     view.onSuccess(data, 1);
+                                } else {
+                                    view.onError(data, 1);
                                 }
                             } else {
-                                view.onError(data, 0);
+                                view.onError(data, 1);
                             }
 
                         }
 
                         @Override
                         public void onFail(String message) {
-                            view.onError(message, 0);
+                            view.onError(message, 1);
                         }
                     });
         } catch (Exception e) {
