@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * for login rank, 2 for score spread, 3 for the raw score-rank JSON and 4 for the record reminder.
  * Every failure reports tag 0, so the view cannot tell which request failed.
  */
-public class FirstPresenter extends BaseFragmentPresenter<IRecyclerView, LifecycleProvider<ActivityEvent>> {
+public class FirstPresenter extends BaseFragmentPresenter<IRecyclerView, LifecycleProvider<FragmentEvent>> {
 
     IRecyclerView view;
     /**
      * Shadows the base class's provider with the fragment-typed one. The base class is declared
-     * with ActivityEvent, yet the chains below bind to FragmentEvent.DESTROY.
+     * with FragmentEvent, matching the chains below that bind to FragmentEvent.DESTROY.
      */
     LifecycleProvider<FragmentEvent> provider;
     Activity mActivity;
