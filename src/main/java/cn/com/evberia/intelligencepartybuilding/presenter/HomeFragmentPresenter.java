@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * while every error is reported with tag 0.
  */
 public class HomeFragmentPresenter extends
-        BaseFragmentPresenter<IRecyclerView, LifecycleProvider<ActivityEvent>> {
+        BaseFragmentPresenter<IRecyclerView, LifecycleProvider<FragmentEvent>> {
 
     IRecyclerView view;
     LifecycleProvider<FragmentEvent> provider;
