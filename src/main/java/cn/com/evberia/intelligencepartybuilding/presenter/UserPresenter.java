@@ -151,7 +151,7 @@ public class UserPresenter extends BasePresenter<IRecyclerView,LifecycleProvider
 
                         @Override
                         public void onFail(String msg) {
-
+                            view.onError(msg,0);
 
                         }
                     });
