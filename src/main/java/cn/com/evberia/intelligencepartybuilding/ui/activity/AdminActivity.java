@@ -344,8 +344,7 @@ public class AdminActivity extends BaseActivity<AdminPresenter> implements IRecy
             case R.id.activity_admin_b:
                 if (UserUtils.getInstance() != null) {
                     if (UserUtils.getInstance().getDept() != null) {
-                        // If isbaseparty is not 0 to 3, intent keeps its earlier value, or stays
-                        // null on the first click, and that intent is reused below.
+                        // If isbaseparty is not 0 to 3, no page is opened.
                         if (UserUtils.getInstance().getDept().getIsbaseparty() == 0 || UserUtils.getInstance().getDept().getIsbaseparty() == 2) {
                             intent = new Intent(mContext, PartyCommitteeActivity.class);
                         } else {
@@ -353,6 +352,9 @@ public class AdminActivity extends BaseActivity<AdminPresenter> implements IRecy
                                 intent = new Intent(mContext, PartyBuildActivity.class);
                             } else if (UserUtils.getInstance().getDept().getIsbaseparty() == 3) {
                                 intent = new Intent(mContext, PartyDirectlyActivity.class);
+                            } else {
+                                MyToastUtils.showToast(mContext, "部门信息有误");
+                                break;
                             }
                         }
                         // MyApp.dep_id is passed as deptid rather than the dept object's own ID.
