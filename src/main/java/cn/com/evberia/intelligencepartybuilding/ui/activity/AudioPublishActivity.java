@@ -336,8 +336,8 @@ public class AudioPublishActivity extends BaseActivity<AudioPublishPresenter> im
                 break;
             case R.id.audiopublish_zz:
                 // Picking is allowed only while no file is chosen. filepath is cleared again only
-                // when the duration check fails, so a valid pick cannot be replaced from this
-                // screen.
+                // when the duration check or the token or upload request fails, so a valid pick
+                // that uploads cannot be replaced from this screen.
                 if (TextUtils.isEmpty(filepath)) {
                     Intent intent = new Intent(AudioPublishActivity.this, VideoPickActivity.class);
                     intent.putExtra("IsNeedCamera", false);
@@ -540,6 +540,8 @@ public class AudioPublishActivity extends BaseActivity<AudioPublishPresenter> im
         if (code == 1) {
             tv_progressBar.setText("0%");
             Linear_progressBar.setVisibility(View.GONE);
+            isUpload = false;
+            filepath = "";
             MyToastUtils.showToast(mContext,"上传视频失败！");
         }
     }
