@@ -204,6 +204,10 @@ public class BaseSearchActivity extends BaseActivity<BaseSearchPresenter> implem
     @Override
     public void onError(String message, int type) {
         MyToastUtils.showToast(mContext, message);
+        if (page > 1) {
+            page--;
+        }
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -220,8 +224,8 @@ public class BaseSearchActivity extends BaseActivity<BaseSearchPresenter> implem
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request, and onError never rolls it back, so a
-        // failed page is skipped on the next load.
+        // The page number is advanced before the request, and onError rolls it back, so a
+        // failed page is requested again on the next load.
         page++;
         if (SEARCH == 1 || SEARCH == 2) {
             mPresenter.getNewsMore(URL, page, editText.getText().toString());
