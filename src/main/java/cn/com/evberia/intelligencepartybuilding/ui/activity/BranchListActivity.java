@@ -207,14 +207,15 @@ public class BranchListActivity extends BaseActivity<BranchListPresenter> implem
         // The content view is shown even on failure. loadMoreFail lets the user retry the same
         // page.
         mStateView.showContent();
+        page--;
         adapter.loadMoreFail();
         MyToastUtils.showToast(mContext,msg);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // page is increased before the request. After a failure the retry asks for the next page,
-        // so the failed page is skipped.
+        // page is increased before the request. After a failure onError steps it back, so the
+        // retry asks for the failed page again.
         page++;
         if(type==2){
             mPresenter.getWorkList(url,MyApp.user_id,page);
