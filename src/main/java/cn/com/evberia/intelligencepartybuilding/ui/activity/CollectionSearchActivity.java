@@ -312,8 +312,12 @@ public class CollectionSearchActivity extends BaseActivity<CollectionPresenter> 
 
     @Override
     public void onError(String msg, int requestType) {
-        // Errors only show a toast; the list and load-more state are left as they were.
+        // Errors show a toast; a failed load-more steps the page back and marks loading as failed.
         MyToastUtils.showToast(mContext,msg);
+        if(page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
