@@ -42,6 +42,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**问题反馈页面
@@ -250,7 +251,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             mjson.put("contact", phone);
             // The score is always sent as 5; this form has no rating control.
             mjson.put("score", 5);
-            mjson.put("imgUrls", imgUrls);
+            mjson.put("imgUrls", new JSONArray(imgUrls));
             mjson.put("type", type);
             RetrofitFactory.getInstance().uploadQuestion(RequestBodyUtils.getInstance(mjson)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
