@@ -103,9 +103,10 @@ public class FollowActivity extends BaseActivity<BaseListPresenter> implements V
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps on entries that are not DataBean, such as headers, are ignored.
-                if (list.get(position) instanceof FollowBean.DataBean) {
+                List<Object> current = isSearch ? lists : list;
+                if (current.get(position) instanceof FollowBean.DataBean) {
                     flag = position;
-                    FollowBean.DataBean mFollowBean = (FollowBean.DataBean) list.get(position);
+                    FollowBean.DataBean mFollowBean = (FollowBean.DataBean) current.get(position);
                     Intent intent = new Intent(mContext, PartyBuildActivity.class);
                     intent.putExtra("deptid", mFollowBean.getId());
                     // Request code 2 is matched in onActivityResult to refresh the row after
@@ -247,6 +248,14 @@ public class FollowActivity extends BaseActivity<BaseListPresenter> implements V
     @Override
     public void onError(String msg, int requestCode) {
         mStateView.showContent();
+        if (isSearch) {
+            if (searchpage > 1) {
+                searchpage--;
+            }
+        } else if (page > 1) {
+            page--;
+        }
+        adapter.loadMoreFail();
         MyToastUtils.showToast(mContext, msg);
     }
 
@@ -282,9 +291,9 @@ public class FollowActivity extends BaseActivity<BaseListPresenter> implements V
         try {
 
             // Only an "isFollow" event whose value matches the id at flag removes that item; flag
-            // is checked against the browse list even in search mode.
+            // is checked against the active list.
             if (TextUtils.equals(event.getName(), "isFollow")) {
-                if (((FollowBean.DataBean) list.get(flag)).getId() == event.getValue()) {
+                if (((FollowBean.DataBean) (isSearch ? lists : list).get(flag)).getId() == event.getValue()) {
                     if (isSearch) {
                         lists.remove(flag);
                     } else {
