@@ -173,7 +173,7 @@ public class GpsActivity extends BaseActivity {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 mStateView.showContent();
                 Latitude = String.valueOf(amapLocation.getLatitude());
                 Longitude = String.valueOf(amapLocation.getLongitude());
