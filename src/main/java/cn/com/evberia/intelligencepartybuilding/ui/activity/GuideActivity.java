@@ -69,6 +69,9 @@ public class GuideActivity extends BaseActivity {
                     Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
+                } else {
+                    startActivity(new Intent(GuideActivity.this, LoginActivity.class));
+                    finish();
                 }
 
             }
