@@ -134,6 +134,7 @@ public class MeetListSearchActivity extends BaseActivity implements View.OnClick
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
 
                 }
