@@ -59,6 +59,9 @@ public class NewsListActivity extends BaseActivity<ArtsHitsListPresenter> implem
         String title = getIntent().getStringExtra("TITLE");
         customTitleView.setTitle(TextUtils.isEmpty(title)?"文章列表":title);
         customTitleView.setRightDrawable(R.drawable.search_black);
+        // Registered until destroy, so like/collect events posted by the detail screen arrive
+        // while this screen is in the background.
+        registerEventBus(this);
     }
 
 
@@ -136,13 +139,17 @@ public class NewsListActivity extends BaseActivity<ArtsHitsListPresenter> implem
 
     @Override
     public void onError(String msg, int type) {
+        if (type == 0 && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         MyToastUtils.showToast(mContext, msg);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the request and not rolled back in onError, so a failed page is
-        // skipped on the next scroll.
+        // page is advanced before the request and rolled back in onError, so a failed page is
+        // requested again on the next scroll.
         page++;
         mPresenter.getArtsHitsList2(url, page);
     }
@@ -150,15 +157,11 @@ public class NewsListActivity extends BaseActivity<ArtsHitsListPresenter> implem
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only while started, so like/collect events posted by the detail screen arrive
-        // when this screen returns to the foreground.
-        registerEventBus(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
 
 
@@ -189,6 +192,7 @@ public class NewsListActivity extends BaseActivity<ArtsHitsListPresenter> implem
 
     @Override
     protected void onDestroy() {
+        unregisterEventBus(this);
         list.clear();
         // Set to null after clearing; any callback arriving after this point would throw on list.
         list = null;
