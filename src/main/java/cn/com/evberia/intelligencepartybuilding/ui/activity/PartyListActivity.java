@@ -50,6 +50,7 @@ public class PartyListActivity extends BaseActivity<PartyListPresenter> implemen
      * each load-more request.
      */
     private int page = 1;
+    private String keyword = "";
     boolean isVill = false;
 
     @Override
@@ -166,8 +167,9 @@ public class PartyListActivity extends BaseActivity<PartyListPresenter> implemen
                     // term would be appended after the previous term's pages.
                     list.clear();
                     page=1;
+                    keyword = s.toString();
                     adapter.notifyDataSetChanged();
-                    mPresenter.getDeptHotList(page, deptId, depttype, s.toString(),isVill);
+                    mPresenter.getDeptHotList(page, deptId, depttype, keyword,isVill);
                 }
             }
         });
@@ -200,8 +202,11 @@ public class PartyListActivity extends BaseActivity<PartyListPresenter> implemen
                         } else {
                             adapter.loadMoreComplete();
                         }
-                    }else if(ListUtils.isEmpty(list)){
-                        mStateView.showEmpty();
+                    }else{
+                        adapter.loadMoreEnd();
+                        if(ListUtils.isEmpty(list)){
+                            mStateView.showEmpty();
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -229,15 +234,18 @@ public class PartyListActivity extends BaseActivity<PartyListPresenter> implemen
         MyToastUtils.showToast(mContext, msg);
         // The load-more state is marked failed on any error, including a failure of the count
         // request.
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // page has already advanced before the request. The current search text is sent so that
+        // page has already advanced before the request. The last searched text is sent so that
         // later pages stay filtered.
         page++;
-        mPresenter.getDeptHotList(page, deptId, depttype, editText.getText().toString(),isVill);
+        mPresenter.getDeptHotList(page, deptId, depttype, keyword,isVill);
     }
 
     @Override
