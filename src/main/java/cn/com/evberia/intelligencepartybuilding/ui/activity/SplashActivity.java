@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(TextUtils.isEmpty(url)){
+                    if(TextUtils.isEmpty(url) || (type != 1 && type != 2)){
                         return;
                     }
 
