@@ -89,8 +89,8 @@ public class StructureListActivity extends BaseActivity<BranchListPresenter> imp
                     list.clear();
                     page = 1;
                     adapter.notifyDataSetChanged();
-                    // Each keystroke starts a request and nothing cancels the previous one, so
-                    // replies from older queries can still arrive and be appended.
+                    // Each keystroke starts a request and nothing cancels the previous one; each
+                    // page-1 reply replaces the rows in onSuccess.
                     mPresenter.getStructureList(deptid, page, "dic", editText.getText().toString());
                 }
             }
@@ -169,6 +169,10 @@ public class StructureListActivity extends BaseActivity<BranchListPresenter> imp
         if (requestId == 3) {
             if (obj instanceof SearchPartyBean) {
                 SearchPartyBean partyBean = (SearchPartyBean) obj;
+                // A page-1 reply replaces the rows of earlier keystrokes.
+                if (page == 1) {
+                    list.clear();
+                }
                 if (!ListUtils.isEmpty(partyBean.getData())) {
                     list.addAll(partyBean.getData());
                     if (partyBean.getData().size() < 10) {
@@ -206,13 +210,16 @@ public class StructureListActivity extends BaseActivity<BranchListPresenter> imp
         // Any failure, including the count request, marks load-more as failed so the user can
         // retry paging.
         adapter.loadMoreFail();
+        if (page > 1) {
+            page--;
+        }
         MyToastUtils.showToast(mContext, errorMsg);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request and not rolled back on error, so a retry after a
-        // failure asks for the next page again.
+        // The page is advanced before the request and rolled back in onError, so a retry after a
+        // failure asks for the same page again.
         page++;
         mPresenter.getStructureList(deptid, page, "dic", editText.getText().toString());
     }
