@@ -166,6 +166,7 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Jzvd.releaseAllVideos();
+                url = list.get(position).getContent();
                 cover = list.get(position).getThumb();
                 video_player.setUp(list.get(position).getContent(), "", 0, JZMediaIjk.class);
                 Glide.with(mContext).load(list.get(position).getThumb()).into(video_player.thumbImageView);
@@ -486,6 +487,7 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Jzvd.releaseAllVideos();
 
+                url = list.get(position).getContent();
                 cover = list.get(position).getThumb();
                 video_player.setUp(list.get(position).getContent(), "", 0, JZMediaIjk.class);
                 Glide.with(mContext).load(list.get(position).getThumb()).into(video_player.thumbImageView);
