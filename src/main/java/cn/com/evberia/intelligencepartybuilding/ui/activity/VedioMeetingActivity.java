@@ -46,6 +46,10 @@ public class VedioMeetingActivity extends BaseActivity<MeetPresenter> implements
     public CustomTitleView customTitleView;
     public Button push;
     public int page = 0;
+    /**
+     * True while a load-more page is requested; the other requests also report errors with code 0.
+     */
+    boolean isLoadMore = false;
     public RecyclerView recyclerView;
     public MyAdapter adapter;
     /**
@@ -193,6 +197,7 @@ public class VedioMeetingActivity extends BaseActivity<MeetPresenter> implements
         // With an empty list no further page is requested. Load-more is ended and its footer
         // hidden.
         if(!ListUtils.isEmpty(list)){
+            isLoadMore = true;
             page = page + 1;
             mPresenter.QueryHistoryMeeting(page);
         }else {
@@ -223,6 +228,7 @@ public class VedioMeetingActivity extends BaseActivity<MeetPresenter> implements
         // end. Under 10 items in total hides the end footer, for example 7 items gives
         // loadMoreEnd(true).
         if(s == 0){//历史会议
+            isLoadMore = false;
             List list = (List) t;
             if(!ListUtils.isEmpty(list)){
                 this.list.addAll(list);
@@ -280,6 +286,11 @@ public class VedioMeetingActivity extends BaseActivity<MeetPresenter> implements
         // Returns the state view to its content so a failed request does not leave a loading or
         // empty view on screen.
         mStateView.showContent();
+        if(isLoadMore && page > 0){
+            isLoadMore = false;
+            page = page - 1;
+            adapter.loadMoreFail();
+        }
         MyToastUtils.showToast(mContext,msg);
     }
 
