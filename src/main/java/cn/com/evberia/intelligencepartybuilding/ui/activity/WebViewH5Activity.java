@@ -449,7 +449,7 @@ public class WebViewH5Activity extends BaseActivity<UserPresenter> implements IR
                                             }else { //跳转到二级页面
                                                 t_intent =new Intent(mContext,WebViewH5Activity.class);
                                                 t_intent.putExtra("URL",weburl);
-                                                if(bean.getTitle().isEmpty()){
+                                                if(TextUtils.isEmpty(bean.getTitle())){
                                                     t_intent.putExtra("VISIBLE",true);
                                                 }else {
                                                     t_intent.putExtra("TITLE", bean.getTitle());
@@ -815,19 +815,24 @@ public class WebViewH5Activity extends BaseActivity<UserPresenter> implements IR
 
                                             }
                                         });
+                                    }else {
+                                        Progresspage.setVisibility(View.GONE);
                                     }
+                                }else {
+                                    Progresspage.setVisibility(View.GONE);
                                 }
                             }
 
                             @Override
                             public void onFail(String message) {
-
+                                Progresspage.setVisibility(View.GONE);
                             }
                         });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else {
+            Progresspage.setVisibility(View.GONE);
             MyToastUtils.showToast(mContext,"订单信息有误！");
         }
     }
@@ -1202,10 +1207,6 @@ public class WebViewH5Activity extends BaseActivity<UserPresenter> implements IR
      * 开启系统录像
      */
     private void recordVideo() {
-        if (uploadMessageAboveL != null) {
-            uploadMessageAboveL.onReceiveValue(null);
-            uploadMessageAboveL = null;
-        }
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         startActivityForResult(takeVideoIntent, REQUEST_CODE_VIDEO);
     }
