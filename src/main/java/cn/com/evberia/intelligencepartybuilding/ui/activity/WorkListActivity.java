@@ -152,6 +152,9 @@ public class WorkListActivity extends BaseActivity<BranchListPresenter> implemen
             if (s == 8) {
                 if (t instanceof NewsBean1) {
                     NewsBean1 data = (NewsBean1) t;
+                    if (!TextUtils.isEmpty(editText.getText().toString())) {
+                        list.clear();
+                    }
                     if (!ListUtils.isEmpty(data.getData())) {
                         list.addAll(data.getData());
                     }
