@@ -139,6 +139,8 @@ public class XYLinkActivity extends BaseActivity implements VideoFragment.VideoC
                                 // This is the only place shown that closes the screen. Back
                                 // presses are ignored, so hanging up leads here through the
                                 // DISCONNECTED state.
+                                NemoSDK.getInstance().releaseLayout();
+                                NemoSDK.getInstance().releaseCamera();
                                 finish();
                             }
                         });
@@ -201,15 +203,15 @@ public class XYLinkActivity extends BaseActivity implements VideoFragment.VideoC
     @Override
     protected void onPause() {
         super.onPause();
-        // Local video is muted whenever the screen is not in the foreground, and onResume unmutes
-        // it.
+        // Local video is muted whenever the screen is not in the foreground, and onResume restores
+        // the user's choice.
         NemoSDK.getInstance().setVideoMute(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        NemoSDK.getInstance().setVideoMute(false);
+        NemoSDK.getInstance().setVideoMute(isVideoMute);
     }
 
     private VideoInfo buildLocalLayoutInfo() {
@@ -340,7 +342,7 @@ public class XYLinkActivity extends BaseActivity implements VideoFragment.VideoC
                 // microphone.
                 NemoSDK.getInstance().enableMic(!NemoSDK.getInstance().isMicMuted(), true);
                 // The mute state is read again here, after enableMic has run.
-                videoPagerAdapter.setLocalMicMute(!NemoSDK.getInstance().isMicMuted());
+                videoPagerAdapter.setLocalMicMute(NemoSDK.getInstance().isMicMuted());
 
                 break;
             case R.id.meeting_video_fl:
