@@ -93,11 +93,13 @@ public class AdminAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return itemViewType;
                 }
             });
-            // Each bind calls addOnItemTouchListener on the same inner RecyclerView again. A
-            // recycled holder therefore gains another listener every time it is rebound.
+            // Each bind replaces the holder's previous touch listener on the inner RecyclerView,
+            // so a recycled holder keeps only one listener.
             mNewMineListAdapter.notifyDataSetChanged();
 
-            item.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+            if (item.touchListener != null)
+                item.recyclerView.removeOnItemTouchListener(item.touchListener);
+            item.touchListener = new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 
                 @SingleClick(1000)
                 @Override
@@ -193,7 +195,8 @@ public class AdminAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 }
-            });
+            };
+            item.recyclerView.addOnItemTouchListener(item.touchListener);
         }
     }
 
@@ -206,6 +209,7 @@ public class AdminAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     class ItemHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
+        RecyclerView.OnItemTouchListener touchListener;
 
         ItemHolder(View itemView) {
             super(itemView);
