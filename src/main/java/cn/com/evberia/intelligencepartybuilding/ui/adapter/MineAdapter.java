@@ -115,9 +115,12 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 newMineListAdapter.notifyDataSetChanged();
 
-                // A new listener is added on every bind, so a recycled holder can carry listeners
-                // for earlier rows.
-                tmp.recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+                // The listener from the holder's previous bind is removed before the new one is
+                // added, so only the current row's listener fires.
+                if (tmp.touchListener != null) {
+                    tmp.recyclerView.removeOnItemTouchListener(tmp.touchListener);
+                }
+                tmp.recyclerView.addOnItemTouchListener(tmp.touchListener = new OnItemChildClickListener() {
 
                     @Override
                     @SingleClick(value = 1000)
@@ -252,6 +255,8 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static class ItemHolder extends RecyclerView.ViewHolder {
 
         RecyclerView recyclerView;
+
+        RecyclerView.OnItemTouchListener touchListener;
 
         ItemHolder(@NonNull View itemView) {
             super(itemView);
