@@ -67,11 +67,14 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemHolder.recyclerView.setNestedScrollingEnabled(false);
             itemHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             itemHolder.recyclerView.setAdapter(listAdapter);
-            // An item decoration and a touch listener are added on every bind. A recycled holder
-            // therefore accumulates them, one more per rebind.
+            // An item decoration is added on every bind, so a recycled holder accumulates one more
+            // per rebind. The touch listener from the previous bind is replaced.
             itemHolder.recyclerView.addItemDecoration(new DividerDecoration(mContext, LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.ededed), UIUtils.dip2Px(mContext, 1), UIUtils.dip2Px(mContext, 10), UIUtils.dip2Px(mContext, 10), 1));
             listAdapter.notifyDataSetChanged();
-            itemHolder.recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+            if (itemHolder.touchListener != null) {
+                itemHolder.recyclerView.removeOnItemTouchListener(itemHolder.touchListener);
+            }
+            itemHolder.touchListener = new OnItemChildClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
                     // The position indexes listitem, so 0 is the header string and is ignored.
@@ -116,7 +119,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 }
-            });
+            };
+            itemHolder.recyclerView.addOnItemTouchListener(itemHolder.touchListener);
         }
     }
 
@@ -129,6 +133,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     class ItemHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
+        RecyclerView.OnItemTouchListener touchListener;
         public ItemHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.fragment_newmine_recycler_item);
