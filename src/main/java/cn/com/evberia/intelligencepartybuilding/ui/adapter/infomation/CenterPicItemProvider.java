@@ -51,10 +51,9 @@ public class CenterPicItemProvider extends BaseInfomationtemProvider {
                         .setText(R.id.info_read, TextUtils.isEmpty(String.valueOf(newsBean.getHits())) ? "0" : String.valueOf(newsBean.getHits()))
                         .setText(R.id.info_zan, TextUtils.isEmpty(String.valueOf(newsBean.getLover())) ? "0" : String.valueOf(newsBean.getLover() < 0 ? "0" : newsBean.getLover()))
                         .setText(R.id.info_coll, TextUtils.isEmpty(String.valueOf(newsBean.getCollectCount())) ? "0" : String.valueOf(newsBean.getCollectCount() < 0 ? "0" : newsBean.getCollectCount()));
-                // Only hides the branch view and never sets it back to visible, so a recycled row
-                // keeps it gone even after binding a source.
-                if (TextUtils.isEmpty(newsBean.getSource()))
-                    holder.getView(R.id.info_branch).setVisibility(View.GONE);
+                // Hides the branch view when there is no source and shows it otherwise, so a
+                // recycled row shows the source again after binding one.
+                holder.getView(R.id.info_branch).setVisibility(TextUtils.isEmpty(newsBean.getSource()) ? View.GONE : View.VISIBLE);
 
                 if (newsBean.getSign()==1){
                     holder.getView(R.id.info_ifca).setVisibility(View.VISIBLE);
