@@ -55,10 +55,8 @@ public class MorePicItemProvider extends BaseInfomationtemProvider {
                         .setText(R.id.info_read, TextUtils.isEmpty(String.valueOf(newsBean.getHits())) ? "0" : String.valueOf(newsBean.getHits()))
                         .setText(R.id.info_zan, TextUtils.isEmpty(String.valueOf(newsBean.getLover())) ? "0" : String.valueOf(newsBean.getLover() < 0 ? "0" : newsBean.getLover()))
                         .setText(R.id.info_coll, TextUtils.isEmpty(String.valueOf(newsBean.getCollectCount())) ? "0" : String.valueOf(newsBean.getCollectCount() < 0 ? "0" : newsBean.getCollectCount()));
-                // Hides the branch view when there is no source but never makes it visible again
-                // on a later bind.
-                if (TextUtils.isEmpty(newsBean.getSource()))
-                    holder.getView(R.id.info_branch).setVisibility(View.GONE);
+                // Hides the branch view when there is no source and shows it again otherwise.
+                holder.getView(R.id.info_branch).setVisibility(TextUtils.isEmpty(newsBean.getSource()) ? View.GONE : View.VISIBLE);
 
                 if (newsBean.getSign()==1){
                     holder.getView(R.id.info_ifca).setVisibility(View.VISIBLE);
