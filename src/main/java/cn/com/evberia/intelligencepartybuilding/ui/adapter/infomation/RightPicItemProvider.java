@@ -53,10 +53,12 @@ public class RightPicItemProvider extends BaseInfomationtemProvider{
                         .setText(R.id.info_read, TextUtils.isEmpty(String.valueOf(newsBean.getHits())) ? "0" : String.valueOf(newsBean.getHits()))
                         .setText(R.id.info_zan, TextUtils.isEmpty(String.valueOf(newsBean.getLover())) ? "0" : String.valueOf(newsBean.getLover() < 0 ? "0" : newsBean.getLover()))
                         .setText(R.id.info_coll, TextUtils.isEmpty(String.valueOf(newsBean.getCollectCount())) ? "0" : String.valueOf(newsBean.getCollectCount() < 0 ? "0" : newsBean.getCollectCount()));
-                // Hides the branch view for an empty source; nothing makes it visible again when
-                // the row is reused.
+                // Hides the branch view for an empty source and shows it otherwise, since the row
+                // may be reused.
                 if (TextUtils.isEmpty(newsBean.getSource()))
                     holder.getView(R.id.info_branch).setVisibility(View.GONE);
+                else
+                    holder.getView(R.id.info_branch).setVisibility(View.VISIBLE);
 
                 if (newsBean.getSign()==1){
                     holder.getView(R.id.info_ifca).setVisibility(View.VISIBLE);
