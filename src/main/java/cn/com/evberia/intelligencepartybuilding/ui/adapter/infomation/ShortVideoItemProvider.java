@@ -63,8 +63,10 @@ public class ShortVideoItemProvider extends BaseInfomationtemProvider {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
-                // Called on every bind, so a reused view gains another divider and touch listener
-                // each time.
+                // Added only on the first bind, so a reused view keeps a single divider and touch
+                // listener.
+                if (recyclerView.getTag() == null) {
+                recyclerView.setTag(Boolean.TRUE);
                 recyclerView.addItemDecoration(new RecyclerHorizontalDivider(mContext.getResources().getColor(R.color.transparent), 2, UIUtils.dip2Px(mContext, 4), null));
                 recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                     @Override
@@ -72,7 +74,7 @@ public class ShortVideoItemProvider extends BaseInfomationtemProvider {
                         try {
                             // The last position opens the audiovisual learning tab instead of a
                             // video; e.g. with 5 items, positions 0 to 3 play and 4 switches tabs.
-                            if (position < objectList.size()-1) {
+                            if (position < baseAdapter.getData().size()-1) {
                                 long currentTime = System.currentTimeMillis();
                                 // Clicks within 1000 ms of the last accepted one are dropped so
                                 // the player is not opened twice.
@@ -80,7 +82,7 @@ public class ShortVideoItemProvider extends BaseInfomationtemProvider {
                                     mLastClickTime = currentTime;
                                     //点击播放视频
                                     Intent intent = new Intent(mContext, PlayVideoActivity.class);
-                                    intent.putExtra("LIST", JSON.toJSONString(objectList));
+                                    intent.putExtra("LIST", JSON.toJSONString(baseAdapter.getData()));
                                     intent.putExtra("BOOLEAN", true);
                                     intent.putExtra("STATUS", 1);
                                     // The player receives the full list plus the tapped index so
@@ -100,6 +102,7 @@ public class ShortVideoItemProvider extends BaseInfomationtemProvider {
                         }
                     }
                 });
+                }
                 adapter.isVISIBLE(true);
             }
         }catch (Exception e){
