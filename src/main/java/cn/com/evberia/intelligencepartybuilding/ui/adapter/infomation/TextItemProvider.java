@@ -43,10 +43,12 @@ public class TextItemProvider extends BaseInfomationtemProvider {
                         .setText(R.id.info_read, TextUtils.isEmpty(String.valueOf(bean.getHits())) ? "0" : String.valueOf(bean.getHits()))
                         .setText(R.id.info_zan, TextUtils.isEmpty(String.valueOf(bean.getLover())) ? "0" : String.valueOf(bean.getLover() < 0 ? 0 : bean.getLover()))
                         .setText(R.id.info_coll, TextUtils.isEmpty(String.valueOf(bean.getCollectCount())) ? "0" : String.valueOf(bean.getCollectCount() < 0 ? 0 : bean.getCollectCount()));
-                // The source view is hidden when empty but never made visible again here, so a
-                // recycled row can stay hidden.
+                // The source view is hidden when empty and shown otherwise, so a recycled row
+                // never keeps the previous row's visibility.
                 if (TextUtils.isEmpty(bean.getSource())) {
                     billBaseHolder.getView(R.id.info_branch).setVisibility(View.GONE);
+                } else {
+                    billBaseHolder.getView(R.id.info_branch).setVisibility(View.VISIBLE);
                 }
                 if (bean.getSign() == 1) {
                     billBaseHolder.getView(R.id.info_ifca).setVisibility(View.VISIBLE);
