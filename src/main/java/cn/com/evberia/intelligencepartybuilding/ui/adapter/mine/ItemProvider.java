@@ -26,9 +26,11 @@ public class ItemProvider extends BasePartyBuildItemProvider {
                 helper.setText(R.id.new_fragment_recycler_item_title, TextUtils.isEmpty(string) ? "" : string);
                 helper.addOnClickListener(R.id.new_fragment_item_more);
                 // Hides "more" when the list holds five items or fewer besides this header, e.g.
-                // size 5 gives 4 and hides it. It is never re-shown here.
+                // size 5 gives 4 and hides it. Otherwise it is shown again.
                 if (mData.size() - 1 <= 4) {
                     helper.getView(R.id.new_fragment_item_more).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.new_fragment_item_more).setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
