@@ -68,8 +68,8 @@ public class ChartItemProvider extends BasePartyBuildItemProvider {
                 if (TextUtils.equals(dataBean.getTotalScore(), "0") || TextUtils.equals(dataBean.getTotalScore(), "0.0") || TextUtils.equals(dataBean.getTotalScore(), "0.00"))
                     colorType = 3;
                 // Bar fraction is score over max, e.g. 45 / 90 = 0.5; 0 / 0 is NaN and becomes 0,
-                // and a non-numeric score throws into the catch.
-                float percent = (float) (Double.parseDouble(dataBean.getTotalScore()) / Double.parseDouble(dataBean.getMaxScore()));
+                // an empty score becomes 0, and any other non-numeric score throws into the catch.
+                float percent = TextUtils.isEmpty(dataBean.getTotalScore()) ? 0 : (float) (Double.parseDouble(dataBean.getTotalScore()) / Double.parseDouble(dataBean.getMaxScore()));
                 if (Float.isNaN(percent)) {
                     percent = 0;
                 }
