@@ -46,9 +46,11 @@ public class ItemProvider extends cn.com.evberia.intelligencepartybuilding.ui.ad
 
                 holder.addOnClickListener(R.id.new_fragment_item_more);
                 // mData is the adapter's whole list; "more" is hidden when it has 5 items or
-                // fewer, and it is never made visible again once a recycled holder hid it.
+                // fewer, and shown otherwise.
                 if (mData.size() - 1 <= 4)
                     holder.getView(R.id.new_fragment_item_more).setVisibility(View.GONE);
+                else
+                    holder.getView(R.id.new_fragment_item_more).setVisibility(View.VISIBLE);
 
             }
         }catch (Exception e){
