@@ -191,7 +191,7 @@ public class AdvancedFragment extends BaseFragment<MinePresenter> implements IRe
     @Override
     public void onLoadMoreRequested() {
         page++;
-        mPresenter.QueryNoticeList(page, content);
+        mPresenter.QueryAdvanceList(page, content);
     }
 
     @Override
