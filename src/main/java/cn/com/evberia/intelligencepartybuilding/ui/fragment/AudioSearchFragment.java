@@ -150,15 +150,18 @@ public class  AudioSearchFragment extends BaseFragment<BranchAudioPresenter> imp
 
     @Override
     public void onLoadMoreRequested() {
-        // The page counter goes up before the request. A failed request is not rolled back,
-        // because onError does nothing, so the next scroll asks for the page after it.
+        // The page counter goes up before the request. A failed request is rolled back in
+        // onError, so the next scroll asks for the same page again.
         page = page + 1;
         mPresenter.getShortVideoPage(page, keyWord, type);
     }
 
     @Override
     public void onError(String errorTxt, int flag) {
-
+        if (flag == 0 && page > 1) {
+            page = page - 1;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
