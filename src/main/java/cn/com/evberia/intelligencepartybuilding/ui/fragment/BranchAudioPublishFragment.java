@@ -40,6 +40,7 @@ public class BranchAudioPublishFragment extends BaseFragment<BranchAudioPresente
      */
     List<Object> list = new ArrayList<>();
     private int page = 1;
+    private boolean isLoadMore = false;
     private BranchAudioListAdapter adapter;
     int deptId;
 
@@ -133,7 +134,12 @@ public class BranchAudioPublishFragment extends BaseFragment<BranchAudioPresente
 
     @Override
     public void onError(String msg, int code) {
-
+        // Only a failed load-more is rolled back; a failed delete also reports code 0.
+        if (isLoadMore && page > 1) {
+            isLoadMore = false;
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -158,6 +164,7 @@ public class BranchAudioPublishFragment extends BaseFragment<BranchAudioPresente
     public void onSuccess(Object data, int code) {
         try {
             if (code == 0) {
+                isLoadMore = false;
                 if (data instanceof ShortVideoPageBean) {
                     if (!ListUtils.isEmpty(((ShortVideoPageBean) data).getData())) {
                         list.addAll(((ShortVideoPageBean) data).getData());
@@ -191,8 +198,8 @@ public class BranchAudioPublishFragment extends BaseFragment<BranchAudioPresente
 
     @Override
     public void onLoadMoreRequested() {
-        // Page is incremented before the request and is not rolled back, because onError does
-        // nothing; a failed request skips that page.
+        // Page is incremented before the request; onError rolls it back if the request fails.
+        isLoadMore = true;
         page++;
         mPresenter.getshortVideoDeptPage(page, deptId, 1);
     }
