@@ -73,15 +73,16 @@ public class MeetList2Fragment extends BaseFragment {
         String title = getArguments().getString("TITLE");
         // This holds the raw "content" string from the parent. It is passed on to
         // MeetList3Fragment as "content" for the search screen.
-        map=getArguments().getString("list");
+        map=getArguments().getString("content");
         mCustomTitleView.setTitle(String.format("视频会议(%s)", title));
-        // The adapter is bound to this same list object. The background load fills it in place and
-        // then calls notifyDataSetChanged.
+        // The adapter is bound to this same list object. The background load builds the rows
+        // separately, and they are added to it on the main thread before notifyDataSetChanged.
         adapter = new MeetListAdapter(mActivity, list);
         // Counties are shown three to a row in a grid.
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         recyclerView.setAdapter(adapter);
 
+        final List<Object> loaded = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
@@ -113,7 +114,7 @@ public class MeetList2Fragment extends BaseFragment {
                                 count++;
                             }
                             bean.setList(lis);
-                            list.add(bean);
+                            loaded.add(bean);
                         }
                     }
                 } catch (Exception e) {
@@ -134,6 +135,7 @@ public class MeetList2Fragment extends BaseFragment {
             public void onNext(Integer integer) {
                 // %2d pads to width two, for example 5 becomes " 5". Larger numbers print in full.
                 textView.setText(String.format("总场次：%2d场(%s)", integer, TimeUtils.stampToDateInfo(System.currentTimeMillis())));
+                list.addAll(loaded);
                 adapter.notifyDataSetChanged();
             }
 
@@ -186,9 +188,9 @@ public class MeetList2Fragment extends BaseFragment {
                     FragmentManager manager = getFragmentManager();
                     Bundle bundle = new Bundle();
                     bundle.putString("list", JSON.toJSONString(bean.getList()));
-                    // map already holds a JSON string here. Passing it through toJSONString again
-                    // encodes it a second time as a JSON string literal.
-                    bundle.putString("content", JSON.toJSONString(map));
+                    // map already holds the whole city map as a JSON string, so it is passed on as
+                    // it is.
+                    bundle.putString("content", map);
                     bundle.putString("TITLE", bean.getName());
                     fragment.setArguments(bundle);
                     // add is used instead of replace, so this fragment stays below the new one.
