@@ -53,7 +53,7 @@ public class MeetList3Fragment extends BaseFragment {
 
     BaseQuickAdapter adapter;
     /**
-     * The adapter shares this list. The background task adds to it directly.
+     * The adapter shares this list. The parsed meetings are added to it on the main thread.
      */
     List<Object> list = new ArrayList<>();
 
@@ -72,13 +72,14 @@ public class MeetList3Fragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable.create(new ObservableOnSubscribe<List<Object>>() {
             @Override
-            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<Object>> emitter) throws Exception {
                 try {
                     // "list" is expected to be a JSON array of meeting objects. An empty or
                     // non-array value throws inside the try block.
                     content = getArguments().getString("list", "");
+                    List<Object> parsed = new ArrayList<>();
                     // The list is only parsed while it is empty, so a repeated initData does not
                     // add duplicate meetings.
                     if (ListUtils.isEmpty(list)) {
@@ -86,12 +87,12 @@ public class MeetList3Fragment extends BaseFragment {
                         Gson gson = new Gson();
                         for (JsonElement element : array) {
                             MeetList3Bean bean = gson.fromJson(element, MeetList3Bean.class);
-                            list.add(bean);
+                            parsed.add(bean);
                         }
                     }
-                    // The emitted value is never read. onNext takes the total from list.size()
-                    // instead.
-                    emitter.onNext(1);
+                    // The parsed meetings are added to list in onNext. onNext takes the total
+                    // from list.size().
+                    emitter.onNext(parsed);
                     emitter.onComplete();
                 } catch (Exception e) {
                     // On a parse failure nothing is emitted. The count text and the list stay
@@ -99,14 +100,17 @@ public class MeetList3Fragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Observer<List<Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Integer integer) {
+            public void onNext(List<Object> parsed) {
+                if (ListUtils.isEmpty(list)) {
+                    list.addAll(parsed);
+                }
                 // An empty list shows 0. %2d pads single digits to width two.
                 textView.setText(String.format("总场次：%2d场(%s)", ListUtils.isEmpty(list) ? 0 : list.size(), TimeUtils.stampToDateInfo(System.currentTimeMillis())));
                 adapter.notifyDataSetChanged();
