@@ -121,10 +121,12 @@ public class MeetListFragment extends BaseFragment {
                                     list.add(bean);
 
                                     // The city key gets "市" added when it is missing, so "太原"
-                                    // becomes "太原市". A name not in the city array still gives null
-                                    // from map.get(key), which throws and ends the whole load
-                                    // inside the try block.
+                                    // becomes "太原市". A name not in the city array gives null
+                                    // from map.get(key), and that meeting is skipped.
                                     key = key.contains("市") ? key : key + "市";
+                                    if (map.get(key) == null) {
+                                        continue;
+                                    }
                                     // The first meeting for a county creates its list. Later
                                     // meetings are appended to that list.
                                     if (map.get(key).get(key1) == null) {
