@@ -167,7 +167,7 @@ public class MicroClassFragment extends BaseFragment<HomeFragmentPresenter> impl
                 String newUrl = UrlUtils.getCommonInstance(dataBean.getArticleTypeUrl());
                 // The URL from UrlUtils is expected to already end in a query separator, since
                 // phone and token are appended directly as "phone=...&token=...".
-                bundle.putString("URL", String.format(newUrl + "phone=%s&token=%s", phone, MyApp.access_token));
+                bundle.putString("URL", newUrl + String.format("phone=%s&token=%s", phone, MyApp.access_token));
                 channelFragment.setArguments(bundle);
                 // Both the name match and type 4 are required; a tab named "学习资料" or "视听学习" with
                 // another type falls through to a plain VedioFragment page.
