@@ -454,14 +454,21 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
                 if (!ListUtils.isEmpty((List<NewsBean.DataBean>) result)) {
-                    // isLast is set only by pull-down refresh, which requests page 1. If the first
-                    // id differs from the current first row, the whole page is put at the top.
-                    // Otherwise the list is treated as already current.
+                    // isLast is set only by pull-down refresh, which requests page 1. The items
+                    // before the current first row are put at the top. If there are none, the
+                    // list is treated as already current.
                     if(isLast){
                         isLast=false;
-                        if (((List<NewsBean.DataBean>) result).get(0).getId() != ((NewsBean.DataBean)
-                                mNewsList.get(0)).getId()) {
-                            mNewsList.addAll(0, (List<NewsBean.DataBean>) result);
+                        List<NewsBean.DataBean> fresh = new ArrayList<>();
+                        for (NewsBean.DataBean bean : (List<NewsBean.DataBean>) result) {
+                            if (String.valueOf(bean.getId()).equals(String.valueOf(((NewsBean.DataBean)
+                                    mNewsList.get(0)).getId()))) {
+                                break;
+                            }
+                            fresh.add(bean);
+                        }
+                        if (!fresh.isEmpty()) {
+                            mNewsList.addAll(0, fresh);
                         }else {
                             MyToastUtils.showToast(mActivity, "内容已经最新");
                         }
@@ -475,6 +482,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                     }
                     mNewsAdapter.notifyDataSetChanged();
                 } else {
+                    isLast = false;
                     MyToastUtils.showToast(mActivity, "内容已经最新");
                 }
             }
@@ -492,6 +500,13 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
         // stay visible and a toast shows the error.
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
+        }
+        // NewsListPresenter reports every list failure with tag 0 (10 is only its success tag).
+        if (type == 0) {
+            if (!isLast && page > 1) {
+                page--;
+            }
+            isLast = false;
         }
         MyToastUtils.showToast(mActivity, errorMessage);
     }
