@@ -59,6 +59,7 @@ public class NewsListRecFragment extends BaseFragment<NewsListPresenter> impleme
     int flag = 0;
     boolean isList1 = false;
     boolean isList2 = false;
+    private boolean isEventBusRegistered = false;
 
     @Override
     public void initView(View view) {
@@ -370,6 +371,10 @@ public class NewsListRecFragment extends BaseFragment<NewsListPresenter> impleme
 
     @Override
     public void onDestroy() {
+        if (isEventBusRegistered) {
+            unregisterEventBus(this);
+            isEventBusRegistered = false;
+        }
         // Both lists are cleared when the fragment is destroyed.
         list1.clear();
         list2.clear();
@@ -378,16 +383,18 @@ public class NewsListRecFragment extends BaseFragment<NewsListPresenter> impleme
 
     @Override
     public void onStart() {
-        // The EventBus subscription is active only between onStart and onStop. An UpdateEvent
-        // posted while the fragment is stopped is not delivered here.
+        // The EventBus subscription starts at the first onStart and lasts until onDestroy, so an
+        // UpdateEvent posted while the fragment is stopped is still delivered here.
         super.onStart();
-        registerEventBus(this);
+        if (!isEventBusRegistered) {
+            registerEventBus(this);
+            isEventBusRegistered = true;
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
 
     /**
