@@ -153,6 +153,7 @@ public class NoticeFragment extends BaseFragment<MinePresenter> implements IRecy
                     // range, the catch below swallows the exception.
                     if(message.getId().equals(String.valueOf(((CollNoticeBean.DataBean) list.get(flag)).getId()))){
                         list.remove(flag);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
