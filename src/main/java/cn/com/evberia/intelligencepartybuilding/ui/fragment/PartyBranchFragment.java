@@ -63,6 +63,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import io.dcloud.H5B1841EE.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -331,7 +332,7 @@ public class PartyBranchFragment extends BaseFragment<NewMyPartyBuildPresenter> 
                                     intent.putExtra("deptid", deptId);
                                     intent.putExtra("TITLE", adapter.getData().get(position).toString());
                                     intent.putExtra("VISIBLE", false);
-                                    intent.putExtra("URL", ((NewConditionBean.DataBean.ListBean) adapter.getItem(position)).getURL() + "?branchdeptid=" + deptId + "&searchYear=2018");
+                                    intent.putExtra("URL", ((NewConditionBean.DataBean.ListBean) adapter.getItem(position)).getURL() + "?branchdeptid=" + deptId + "&searchYear=" + Calendar.getInstance().get(Calendar.YEAR));
                                 } else if (((NewConditionBean.DataBean.ListBean) adapter.getItem(position)).getURL().contains("branchMember")) {
                                     intent = new Intent(mActivity, WebViewH5Activity.class);
                                     intent.putExtra("TITLE", adapter.getData().get(position).toString());
