@@ -298,6 +298,7 @@ public class PartySearchFragment extends BaseFragment<StructurePresenter> implem
                         mhandler.postDelayed(mRunnable, 800);
                     }
                 } else if (TextUtils.isEmpty(editable.toString())) {
+                    mhandler.removeCallbacks(mRunnable);
                     if (ListUtils.isEmpty(searchlist)) {
                         delete_history_ll.setVisibility(View.GONE);
                         flowLayout.setVisibility(View.GONE);
@@ -305,6 +306,7 @@ public class PartySearchFragment extends BaseFragment<StructurePresenter> implem
                         delete_history_ll.setVisibility(View.VISIBLE);
                         flowLayout.setVisibility(View.VISIBLE);
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
