@@ -27,6 +27,7 @@ import io.dcloud.H5B1841EE.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,13 +123,14 @@ public class SpecialtyBrandsFragment extends BaseFragment<MinePresenter> impleme
 	@Override
 	public void onStart() {
 		super.onStart();
-		registerEventBus(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			registerEventBus(this);
+		}
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		unregisterEventBus(this);
 	}
 
 	/**
@@ -214,6 +216,7 @@ public class SpecialtyBrandsFragment extends BaseFragment<MinePresenter> impleme
 
 	@Override
 	public void onDestroy() {
+		unregisterEventBus(this);
 		list.clear();
 		super.onDestroy();
 	}
