@@ -165,8 +165,10 @@ public class StructureFragment extends BaseFragment<StructurePresenter> implemen
 	@Override
 	public void onError(String information, int type) {
 		mStateView.showContent();
-		// loadMoreFail lets the user retry, but page has already moved on, so the retry asks for
-		// the next page.
+		// loadMoreFail lets the user retry; page is stepped back so the retry asks for the same page.
+		if (type == 0 && page > 1) {
+			page--;
+		}
 		adapter.loadMoreFail();
 		MyToastUtils.showToast(mActivity, information);
 	}
