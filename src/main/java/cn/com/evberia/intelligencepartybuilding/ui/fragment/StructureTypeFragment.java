@@ -121,6 +121,8 @@ public class StructureTypeFragment extends BaseFragment<StructurePresenter> impl
 					// exist.
 					mStateView.showEmpty();
 				}
+			} else {
+				adapter.loadMoreEnd();
 			}
 
 		}
@@ -135,7 +137,7 @@ public class StructureTypeFragment extends BaseFragment<StructurePresenter> impl
 	@Override
 	public void onLoadMoreRequested() {
 		// Load-more sends a structure-list request, whose type 0 reply is not a
-		// ConditionBean.DataBean and is therefore ignored by onSuccess.
+		// ConditionBean.DataBean, so onSuccess only ends load-more.
 		page++;
 		mPresenter.getStructureList(deptId, page, "dic", "");
 	}
