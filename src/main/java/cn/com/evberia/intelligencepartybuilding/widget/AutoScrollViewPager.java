@@ -103,6 +103,7 @@ public class AutoScrollViewPager extends ViewPager {
                 }
                 case MotionEvent.ACTION_POINTER_UP:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     startAutoScroll();
                     break;
@@ -124,6 +125,7 @@ public class AutoScrollViewPager extends ViewPager {
         try {
             final int action = ev.getAction();
             switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     startAutoScroll();
                     break;
@@ -146,8 +148,9 @@ public class AutoScrollViewPager extends ViewPager {
             } else {
                 setCurrentItem(getCurrentItem() - 1);
             }
-            // Reposts itself each time, so the loop runs until stopAutoScroll removes it.
-            postDelayed(autoScrollRunnable, duration);
+            // Reposts itself while auto scroll is enabled, so the loop runs until disabled or
+            // stopAutoScroll removes it.
+            if (autoScroll) postDelayed(autoScrollRunnable, duration);
         }
     };
 
