@@ -139,6 +139,7 @@ public class AutoText extends TextView implements Runnable {
         // textWidth is zeroed, so after a restart the wrap check fires at once until onDraw
         // measures the text again.
         textWidth=currentScrollX;
+        isMeasure = false;
     }
 
     /**
