@@ -71,8 +71,8 @@ public class ChartUtils extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Track length leaves 3dp on each side so the round caps of the 5dp stroke are not
-        // clipped; e.g. 200px spec at density 2 gives 200 - 12 = 188px.
-        width = measureWidthOrHeight(widthMeasureSpec) - UIUtils.dip2Px(mContext, 6);
+        // clipped; e.g. 200px measured width at density 2 gives 200 - 12 = 188px.
+        width = getMeasuredWidth() - UIUtils.dip2Px(mContext, 6);
     }
 
     /**
