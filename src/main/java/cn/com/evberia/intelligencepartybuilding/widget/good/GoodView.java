@@ -78,6 +78,7 @@ public class GoodView extends PopupWindow {
 
     private void startAnimation() {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         mTextView.setTranslationY(0);
