@@ -83,7 +83,7 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(!mute);
             audioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL,
-                    mute ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+                    AudioManager.ADJUST_UNMUTE, 0);
         }
     }
 }
