@@ -44,8 +44,10 @@ public abstract class SimpleAdapter<T> extends BaseAdapter {
             return;
         }
 
-        mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
