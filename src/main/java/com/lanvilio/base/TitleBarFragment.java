@@ -85,12 +85,11 @@ public abstract class TitleBarFragment<D> extends StatusBarFragment<D> implement
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
                             mLayoutLeft.performClick();
-                            break;
+                            return true;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             mLayoutRight.requestFocus();
-                            break;
+                            return true;
                     }
-                    return true;
                 }
                 return false;
             }
@@ -112,12 +111,11 @@ public abstract class TitleBarFragment<D> extends StatusBarFragment<D> implement
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
                             mLayoutRight.performClick();
-                            break;
+                            return true;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             mLayoutLeft.requestFocus();
-                            break;
+                            return true;
                     }
-                    return true;
                 }
                 return false;
             }
@@ -144,11 +142,15 @@ public abstract class TitleBarFragment<D> extends StatusBarFragment<D> implement
             case LOC_LEFT:
                 view = mLayoutLeft;
                 // Setting a listener makes the slot focusable for D-pad navigation.
-                mLayoutLeft.setFocusable(true);
+                if (mLayoutLeft != null) {
+                    mLayoutLeft.setFocusable(true);
+                }
                 break;
             case LOC_RIGHT:
                 view = mLayoutRight;
-                mLayoutRight.setFocusable(true);
+                if (mLayoutRight != null) {
+                    mLayoutRight.setFocusable(true);
+                }
                 break;
             case LOC_CENTER:
                 view = mTextViewTitle;
