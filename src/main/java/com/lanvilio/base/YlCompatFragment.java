@@ -91,6 +91,7 @@ public abstract class YlCompatFragment<D> extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         println("onViewCreated");
+        onAttachActivity(getActivity());
         // A new helper is made each time the view is created, bound to the current host activity.
         mAutoHideIMEHelper = new AutoHideIMEHelper(getActivity());
         mAutoHideIMEHelper.setEnabled(true);
@@ -140,8 +141,8 @@ public abstract class YlCompatFragment<D> extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         println("onDestroyView");
-        // Cleared with the view, but set again only in onAttachActivity. A view recreated without
-        // reattaching sees a null mDelegate.
+        // Cleared with the view, and set again through onAttachActivity when the view is
+        // recreated.
         mDelegate = null;
     }
 
