@@ -45,8 +45,8 @@ public class YlDbHelper extends AbsDbHelper {
     }
 
     /**
-     * Picks the file: with no DataBasePO or an empty name it uses "lanvilio.db" in the default
-     * directory; with a path set, the name is used inside that directory.
+     * Picks the file: with no DataBasePO or an empty name it uses "lanvilio.db"; with a path set,
+     * the file is placed inside that directory, otherwise in the default directory.
      */
     public static synchronized YlDbHelper getInstance() {
         if (mIntance == null) {
@@ -62,7 +62,8 @@ public class YlDbHelper extends AbsDbHelper {
                 // The wrapping context sends SQLiteOpenHelper's file lookup to the configured
                 // directory instead of the app's default database directory.
                 DatabaseContext databaseContext = new DatabaseContext(mApp, mDataBasePO.getPath());
-                mIntance = new YlDbHelper(databaseContext, mDataBasePO.getName(), null, mVersion);
+                mIntance = new YlDbHelper(databaseContext, TextUtils.isEmpty(mDataBasePO.getName())
+                        ? "lanvilio.db" : mDataBasePO.getName(), null, mVersion);
             }
 
         }
