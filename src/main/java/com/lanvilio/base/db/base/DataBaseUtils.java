@@ -18,7 +18,7 @@ public class DataBaseUtils {
 
     /**
      * Runs the create statement each table gives through toString; the first SQL error stops the
-     * rest and is only logged.
+     * rest and is logged and thrown again.
      */
     public static void createTable(SQLiteDatabase database, TablePO... pos) {
         try {
@@ -27,6 +27,7 @@ public class DataBaseUtils {
             }
         } catch (SQLException e) {
             YLog.e(TAG, e.getLocalizedMessage());
+            throw e;
         }
     }
 
