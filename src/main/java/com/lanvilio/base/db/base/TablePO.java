@@ -177,14 +177,18 @@ public abstract class TablePO {
                 String value = c.getString(c.getColumnIndex(cloumn.getName()));
                 int[] arrays = DataBaseUtils.castIntArray(value);
                 cloumn.setValue(arrays);
-            } else if (boolean[].class.equals(cloumn.getType())) {
+            } else if (Boolean[].class.equals(cloumn.getType())) {
                 String value = c.getString(c.getColumnIndex(cloumn.getName()));
                 boolean[] arrays = DataBaseUtils.castBooleanArray(value);
-                cloumn.setValue(arrays);
-            } else if (long[].class.equals(cloumn.getType())) {
+                Boolean[] boxed = arrays == null ? null : new Boolean[arrays.length];
+                for (int i = 0; boxed != null && i < arrays.length; i++) boxed[i] = arrays[i];
+                cloumn.setValue(boxed);
+            } else if (Long[].class.equals(cloumn.getType())) {
                 String value = c.getString(c.getColumnIndex(cloumn.getName()));
                 long[] arrays = DataBaseUtils.castLongArray(value);
-                cloumn.setValue(arrays);
+                Long[] boxed = arrays == null ? null : new Long[arrays.length];
+                for (int i = 0; boxed != null && i < arrays.length; i++) boxed[i] = arrays[i];
+                cloumn.setValue(boxed);
             }
         }
     }
