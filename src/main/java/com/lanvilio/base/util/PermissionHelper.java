@@ -66,7 +66,7 @@ public class PermissionHelper {
                     noPermisson = true;
                     // Requests only the first missing permission; the result callback calls back
                     // here to move on to the next one.
-                    ActivityCompat.requestPermissions(mActivity, new String[]{permissionModel.permission}, permissionModel.requestCode);
+                    prvApplyPermission(permissionModel);
                     break;
                 }
             }
@@ -257,9 +257,6 @@ public class PermissionHelper {
                                 });
                         builder.setCancelable(false);
                         builder.show();
-                        // The request is also made straight away without waiting for the dialog,
-                        // so the system prompt and this dialog can be shown together.
-                        applyPermissions();
                     } else {//say no and didn't ask me again
                         TextView textView = (TextView) View.inflate(mActivity, R.layout.bs_dialog_permission_text, null);
                         textView.setText(mActivity.getString(R.string.bs_apply_permission_tip, permissionModel.name));
@@ -285,11 +282,6 @@ public class PermissionHelper {
                         builder.setCancelable(false);
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
-                        if (mFinishActivityIfApplyFail) {
-                            // When enabled, the activity finishes right after showing the dialog,
-                            // so the dialog's buttons may never be reached.
-                            mActivity.finish();
-                        }
                     }
                     break;
                 } else {
