@@ -1,6 +1,7 @@
 package com.lanvilio.base.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class RegularTaskUtil {
@@ -24,12 +25,13 @@ public class RegularTaskUtil {
     }
 
     /**
-     * This constructor leaves mHandler null, so a call made within REGULAR_TIME of the last run
-     * needs a handler.
+     * This constructor uses a Handler on the main Looper, so a call made within REGULAR_TIME of
+     * the last run is retried on the main thread.
      */
     public RegularTaskUtil(long regularTime, Runnable runnable) {
         super();
         REGULAR_TIME = regularTime;
+        mHandler = new Handler(Looper.getMainLooper());
         mRunnable = runnable;
     }
 
