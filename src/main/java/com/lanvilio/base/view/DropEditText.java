@@ -60,6 +60,9 @@ public class DropEditText extends AppCompatEditText implements AdapterView.OnIte
     }
 
     public void setAdapter(ListAdapter adapter) {
+        if (adapter != mAdapter) {
+            mSelectItem = null;
+        }
         mAdapter = adapter;
         if (mPopup != null) {
             mPopup.setAdapter(adapter);
