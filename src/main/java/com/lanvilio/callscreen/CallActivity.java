@@ -100,6 +100,7 @@ public class CallActivity extends BaseCallActivity implements BaseTalkingStatist
                 startOutgoingCall(params);
                 break;
             case MODE_INCOMING:
+                mCallEnded = false;
                 showRingFragment(true);
                 break;
             default:
@@ -258,6 +259,7 @@ public class CallActivity extends BaseCallActivity implements BaseTalkingStatist
         public void onIncomingCall(CallSession session) {
             // a second call while this one goes on is left to the engine
             if (!mCallManager.isTalking() && findFragment(TAG_TALKING) == null) {
+                mCallEnded = false;
                 showRingFragment(true);
             }
         }
