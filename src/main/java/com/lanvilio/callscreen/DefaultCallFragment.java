@@ -162,8 +162,9 @@ public class DefaultCallFragment extends BaseCallFragment implements CallManager
         if (null != mMuteView)
         mMuteView.setVisibility(View.GONE);
 
-        // Creates at most one video view, and none while the camera is muted.
-        if (mVideoView == null && !CallManager.getInstance().getCameraMuteState()) {
+        // Creates at most one video view in the current layout, and none while the camera is muted.
+        if ((mVideoView == null || mVideoView.getParent() != mLayout)
+                && !CallManager.getInstance().getCameraMuteState()) {
             YLog.i(TAG, "showVideo");
             mVideoView = new LocalVideoView(getContext(), null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
