@@ -2291,10 +2291,11 @@ public class TalkingFragment extends BaseCallFragment implements View.OnClickLis
     private void onClickHandup() {
         YLog.i(TAG, "onClickHandup");
 
-        // A missing tag means updateHandup never ran for this button, so a speak request is sent
-        // first.
+        // A missing tag means updateHandup never ran for this button, so only a speak request is
+        // sent.
         if (mMenuManager.handsup.getTag() == null) {
             mCallManager.requestSpeak();
+            return;
         }
 
         mMenuManager.handsup.requestFocus();
