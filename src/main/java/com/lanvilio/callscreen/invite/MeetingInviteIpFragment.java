@@ -315,10 +315,10 @@ public class MeetingInviteIpFragment extends TitleBarFragment implements View.On
      * 邀请rtmp
      */
     private boolean inviteRtmp(CallSession session) {
-        // Sends both stream addresses even when the second is hidden or empty. A plain call passes
-        // them as two entries to the conference upgrade.
+        // The second stream address is used only when the dual-stream switch is on. A plain call
+        // adds it as a second entry to the conference upgrade only when it is non-empty.
         String firstStreamUri = mEdIp.getText().toString();
-        String secondStreamUri = mEdDualStream.getText().toString();
+        String secondStreamUri = mDualStreamSwitch.isChecked() ? mEdDualStream.getText().toString() : "";
         YLog.i(TAG, "invite rtmp firstStreamUri : " + firstStreamUri);
         YLog.i(TAG, "invite rtmp secondStreamUri : " + secondStreamUri);
         if (CallManager.getInstance().isMeeting()) {
@@ -327,7 +327,9 @@ public class MeetingInviteIpFragment extends TitleBarFragment implements View.On
         } else {
             ArrayList<String> invites = new ArrayList<>();
             invites.add(firstStreamUri);
-            invites.add(secondStreamUri);
+            if (!TextUtils.isEmpty(secondStreamUri)) {
+                invites.add(secondStreamUri);
+            }
             return CallManager.getInstance().upgradeTalkToConference(invites, true);
         }
     }
