@@ -176,10 +176,10 @@ public class MeetingInviteLyncFragment extends TitleBarFragment
         if (!nameStr.startsWith("sip:")) {
             nameStr = "sip:" + nameStr;
         }
-        // dismiss() returns here without ending the method, so the invite below still runs even
-        // when there is no session.
+        // With no session the panel is closed and no invite is sent.
         if (CallManager.getInstance().updateSession() == null) {
             dismiss();
+            return;
         }
         String[] members = new String[1];
         members[0] = nameStr;
