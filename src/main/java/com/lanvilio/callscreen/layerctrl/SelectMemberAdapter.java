@@ -54,9 +54,11 @@ public class SelectMemberAdapter extends CommonAdapter<MeetMember> {
             holder.name.setText(data.name);
         }
 
-        // Recycled rows keep the last number shown when this member has none.
+        // Recycled rows are cleared when this member has no number.
         if (!TextUtils.isEmpty(data.number))
             holder.depart.setText(data.number);
+        else
+            holder.depart.setText("");
 
         //是否发送辅流
         if (data.shareVideo && data.shareSend) {
