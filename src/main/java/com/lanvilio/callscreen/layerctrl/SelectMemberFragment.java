@@ -285,6 +285,12 @@ public class SelectMemberFragment extends TitleBarFragment implements View.OnCli
         if (mLsnr != null && data != null) {
             // The row is marked selected only when the listener accepts the choice.
             if (mLsnr.selectMemberComplete(data)) {
+                for (int i = 0; i < mMemberAdapter.getCount(); i++) {
+                    MeetMember item = mMemberAdapter.getItem(i);
+                    if (item != null) {
+                        item.setSelected(false);
+                    }
+                }
                 mMemberAdapter.select(position);
             } else {
                 YLog.e(TAG, "select meet member failed!");
