@@ -255,6 +255,7 @@ public class IncomeOutgoFragment extends BaseCallFragment implements OnTouchList
 		mContext = getActivity();
 		mHandler = new Handler();
 		mCfg = TalkManager.getCfg();
+		restoreInstanceState(savedInstanceState);
 		if (mIsIncome) {
 			mVibrator = (Vibrator) mContext
 					.getSystemService(Context.VIBRATOR_SERVICE);
