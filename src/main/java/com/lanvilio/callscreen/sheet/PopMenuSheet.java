@@ -188,6 +188,9 @@ public class PopMenuSheet extends YlCompatFragment implements AdapterView.OnItem
     }
 
     protected void setLocation() {
+        if (mAnchorView == null) {
+            return;
+        }
         int width = mAnchorView.getWidth();
         int[] xy = new int[2];
         mAnchorView.getLocationInWindow(xy);
