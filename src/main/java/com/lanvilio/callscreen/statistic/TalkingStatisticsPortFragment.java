@@ -214,8 +214,8 @@ public class TalkingStatisticsPortFragment extends BaseTalkingStatisticsFragment
 
     /**
      * Each page view is created once, cached in a fragment field, and reused. It is added to the
-     * container only while it has no parent, so a view that is already attached is never added
-     * twice.
+     * container only while it is not already a child of it, so a view that is already attached is
+     * never added twice.
      */
     public class StaticsticsPageAdapter extends PagerAdapter {
 
@@ -232,7 +232,10 @@ public class TalkingStatisticsPortFragment extends BaseTalkingStatisticsFragment
                     }
                     // The parent check makes the call safe to repeat when the view was never
                     // removed.
-                    if (mRecDataView.getParent() == null) {
+                    if (mRecDataView.getParent() != container) {
+                        if (mRecDataView.getParent() != null) {
+                            ((ViewGroup) mRecDataView.getParent()).removeView(mRecDataView);
+                        }
                         container.addView(mRecDataView);
                     }
                     v = mRecDataView;
@@ -244,7 +247,10 @@ public class TalkingStatisticsPortFragment extends BaseTalkingStatisticsFragment
                         mSendDataView = new TalkingStatisticsListView(getContext());
                         mSendDataView.init(2);
                     }
-                    if (mSendDataView.getParent() == null) {
+                    if (mSendDataView.getParent() != container) {
+                        if (mSendDataView.getParent() != null) {
+                            ((ViewGroup) mSendDataView.getParent()).removeView(mSendDataView);
+                        }
                         container.addView(mSendDataView);
                     }
                     v = mSendDataView;
