@@ -45,6 +45,7 @@ public class FloatViewWrapper {
     private float mCurrentX;
     private float mCurrentY;
     private int mActionBarHeight;
+    private boolean mAdded;
 
     public FloatViewWrapper(Application context, View floatLayout) {
         mContext = context;
@@ -202,6 +203,7 @@ public class FloatViewWrapper {
 
         // Adding the same view twice throws; callers must pair show() with destory().
         mWindowManager.addView(mFloatLayout, mWmParams);
+        mAdded = true;
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         mFloatLayout.measure(w,h);
@@ -210,10 +212,11 @@ public class FloatViewWrapper {
     }
 
     public void destory() {
-        // Removes the view only while it is visible in a window, so a second call does nothing.
-        if (mFloatLayout != null && mFloatLayout.getWindowVisibility() == View.VISIBLE) {
+        // Removes the view only while it is added to the window manager, so a second call does nothing.
+        if (mFloatLayout != null && mAdded) {
             YLog.i(TAG, "destory");
             mWindowManager.removeView(mFloatLayout);
+            mAdded = false;
 
             isShow = false;
         }
