@@ -50,6 +50,12 @@ public class NameContainerLayout extends LinearLayout {
             usedWidth += params.leftMargin + mMuteIcon.getMeasuredWidth()
                     + params.rightMargin;
         }
+        if (mHoldIcon.getVisibility() == View.VISIBLE) {
+            LayoutParams params = (LayoutParams) mHoldIcon
+                    .getLayoutParams();
+            usedWidth += params.leftMargin + mHoldIcon.getMeasuredWidth()
+                    + params.rightMargin;
+        }
 
         // Shrink the name so that the visible icons still fit
         if (usedWidth > width) {
