@@ -149,10 +149,10 @@ public class TalkingStatisticsListView extends ListView {
                         holder.text0.setText(item.recValue);
                         break;
                     case TYPE_ALL:
-                        // In TYPE_ALL, text0 comes from recv_value but receives sendValue, and
-                        // text1 from send_value receives recValue.
-                        holder.text0.setText(item.sendValue);
-                        holder.text1.setText(item.recValue);
+                        // In TYPE_ALL, text0 comes from recv_value and receives recValue, and
+                        // text1 from send_value receives sendValue.
+                        holder.text0.setText(item.recValue);
+                        holder.text1.setText(item.sendValue);
                         break;
                 }
             }
