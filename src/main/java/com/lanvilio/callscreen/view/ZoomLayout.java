@@ -175,8 +175,10 @@ public class ZoomLayout extends RelativeLayout {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_POINTER_DOWN:
                 // 手指数变化时重新取起点，避免跳动
-                mLastX = event.getX(0);
-                mLastY = event.getY(0);
+                int keptIndex = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+                        && event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(keptIndex);
+                mLastY = event.getY(keptIndex);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1 && mScale > MIN_SCALE && !mScaleDetector.isInProgress()) {
