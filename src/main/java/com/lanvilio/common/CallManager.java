@@ -742,7 +742,9 @@ public class CallManager {
     }
 
     public int getMeetingMemberCount() {
-        // This has no null check on currentCallSession, unlike its neighbours.
+        if (currentCallSession == null) {
+            return 0;
+        }
         String[] users = YMSConferenceAPI.getMemberList(currentCallSession.getId());
         return users == null ? 0 : users.length;
     }
@@ -1077,9 +1079,9 @@ public class CallManager {
         if (oldMeetingInfo == null || newMeetingInfo == null) {
             return;
         }
-        // This reads newMeetingInfo.me without a null check. The value reported to listeners is
-        // the old lecturer flag, not the new one.
-        if (oldMeetingInfo.me != null && newMeetingInfo.me.lecturer != oldMeetingInfo.me.lecturer) {
+        // Callers pass the current meeting info first and the previous one second, so the value
+        // reported to listeners, taken from oldMeetingInfo, is the new lecturer flag.
+        if (oldMeetingInfo.me != null && newMeetingInfo.me != null && newMeetingInfo.me.lecturer != oldMeetingInfo.me.lecturer) {
             YLog.i(TAG, "Lecturer change : " + oldMeetingInfo.me.lecturer);
             final boolean isLectue = oldMeetingInfo.me.lecturer;
             postToMainThread(new Function() {
@@ -1091,10 +1093,10 @@ public class CallManager {
         } else {
             YLog.e(TAG, "notifyMeetingInfoChanger CurrentCallSession.meetingInfo.me is null");
         }
-        if (oldMeetingInfo.me != null) {
+        if (oldMeetingInfo.me != null && newMeetingInfo.me != null) {
             if (newMeetingInfo.me.role != oldMeetingInfo.me.role) {
                 YLog.i(TAG, "Role change : " + oldMeetingInfo.me.role);
-                // Listeners receive the old role, not the new one.
+                // Listeners receive the new role (oldMeetingInfo holds the current info).
                 final int role = oldMeetingInfo.me.role;
                 postToMainThread(new Function() {
                     @Override
@@ -1162,6 +1164,7 @@ public class CallManager {
      */
     void iceRecover() {
         mHandler.removeCallbacks(mHangupTask);
+        mHandler.removeCallbacks(mHangupNowTask);
         iceRestarting = false;
         postToMainThread(new Function() {
             @Override
@@ -1282,15 +1285,17 @@ public class CallManager {
         }
     }
 
+    private Runnable mHangupNowTask = new Runnable() {
+        @Override
+        public void run() {
+            hangUp();
+        }
+    };
+
     private Runnable mHangupTask = new Runnable() {
         @Override
         public void run() {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    hangUp();
-                }
-            }, 5000);
+            mHandler.postDelayed(mHangupNowTask, 5000);
             postToMainThread(new Function() {
                 @Override
                 public void doSomething(CallListener lsnr) {
@@ -1360,30 +1365,30 @@ public class CallManager {
     }
 
     public boolean isPresenter() {
-        if(meetingInfo!=null){
-            // Role 1 is presenter, 2 attendee and 3 castviewer. These getters do not check
-            // meetingInfo.me for null.
+        if(meetingInfo!=null && meetingInfo.me!=null){
+            // Role 1 is presenter, 2 attendee and 3 castviewer. These getters return false when
+            // meetingInfo.me is null.
             return meetingInfo.me.role == 1;
         }
         return false;
     }
 
     public boolean isLecture() {
-        if (meetingInfo != null) {
+        if (meetingInfo != null && meetingInfo.me != null) {
             return meetingInfo.me.lecturer;
         }
         return false;
     }
 
     public boolean isAttendee() {
-        if(meetingInfo!=null){
+        if(meetingInfo!=null && meetingInfo.me!=null){
             return meetingInfo.me.role == 2;
         }
         return false;
     }
 
     public boolean isCastviewer() {
-        if(meetingInfo!=null){
+        if(meetingInfo!=null && meetingInfo.me!=null){
             return meetingInfo.me.role == 3;
         }
         return false;
