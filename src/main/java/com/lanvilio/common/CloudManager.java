@@ -160,7 +160,7 @@ public class CloudManager {
 
     public boolean loginByPinCode(String pinCode, String server) {
         PerformanceTrack.startTrack("loginByPinCode");
-        YLog.i(TAG, "loginByPinCode " + pinCode + " server " + server);
+        YLog.i(TAG, "loginByPinCode server " + server);
 
         TalkingPushHelp.getInstance().bindTalkPush();
 
