@@ -133,9 +133,9 @@ public class ContactManager extends AbsContactManager {
             return;
         }
         for (Contact.NumberItem item : contact.getNumbers()) {
-            // Entries are removed by the raw number, without the "L" or "C" prefix that
-            // getCachedName uses for its keys.
-            mCacheMgr.removteNumberCache(item.number);
+            // Entries are removed under both the "L" and the "C" prefix that getCachedName uses
+            // for its keys.
+            releaseCache(item.number);
         }
     }
 
