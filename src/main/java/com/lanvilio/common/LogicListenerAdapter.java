@@ -572,13 +572,14 @@ public class LogicListenerAdapter implements CallEstablishEvent,
 				YLog.e("CallManager", "OnConfUserConnected lastJoinedUser is null!");
 				return;
 			}
+			final String lastJoinedUser = cm.getMeetingInfo().lastJoinedUser;
 			cm.postToMainThread(new Function() {
 				@Override
 				public void doSomething(CallListener l) {
-					// The last joined user is read when the callback runs on the main thread, not
-					// when it is posted. It therefore reflects the meeting info at that later
+					// The last joined user is read when the callback is posted, not when it runs
+					// on the main thread. It therefore reflects the meeting info at that earlier
 					// moment.
-					l.onConferenceUserConnected(confUserConnected, cm.getMeetingInfo().lastJoinedUser);
+					l.onConferenceUserConnected(confUserConnected, lastJoinedUser);
 				}
 			});
 		}
