@@ -297,10 +297,10 @@ public class ScheduleManager {
         users[1] = streamKeys;
         StringBuffer invited = new StringBuffer();
         for (String rtmp : users) {
-            // This log line includes the stream key in plain text.
+            // Only the push URL is written to the log line below; the stream key is left out.
             invited.append(rtmp).append(",");
         }
-        YLog.i(TAG, "inviteRtmp callid " + nConfID + " ; member " + invited.toString());
+        YLog.i(TAG, "inviteRtmp callid " + nConfID + " ; member " + RTMPUrl);
         boolean result = YMSConferenceAPI.inviteMember(nConfID, users, bAutoAnwser);
         YLog.i(TAG, "inviteRtmp result " + result);
         PerformanceTrack.endTrackWithWarning("YMS inviteRtmp");
@@ -984,9 +984,9 @@ public class ScheduleManager {
         }
         YLog.e(TAG, "getChangeMemberInfo");
         GetChangeMemberInfoResponse response = LogicManager.getChangeMemberInfo(callSession.getId());
-        if (ModelUtil.isSuccess(response) && response.getBody() != null) {
-            // Unlike getMeetingMemberList, the list itself is not null-checked, and RTMP members
-            // are not filtered out.
+        if (ModelUtil.isSuccess(response) && response.getBody() != null
+                && response.getBody().getMemberInfoList() != null) {
+            // Unlike getMeetingMemberList, RTMP members are not filtered out.
             for (GetChangeMemberInfoResponse.Body.MemberInfoList item : response.getBody().getMemberInfoList()) {
                 MeetMember member = ModelUtil.convertMeetingMember(item);
                 if (member == null || "CJS_DISCONNECTED".equals(member.staJoin)) { // 过滤断开连接的用户
