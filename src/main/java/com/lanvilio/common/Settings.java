@@ -871,8 +871,8 @@ class Settings {
              * 设置是否使能
              */
             public static boolean setVideoCodecEnable(int codecIndex, boolean enable) {
-                // Writes key index codecIndex - 2. For example, codecIndex 2 writes "0.enable".
-                return setConfig(FILE, SECTION, 1, (codecIndex - 2) + ".enable", convertBooleanToIntString(enable));
+                // Writes key index codecIndex - 1. For example, codecIndex 1 writes "0.enable".
+                return setConfig(FILE, SECTION, 1, (codecIndex - 1) + ".enable", convertBooleanToIntString(enable));
 
             }
 
@@ -880,9 +880,9 @@ class Settings {
              * 设置视频编码优先级
              */
             public static boolean setVideoCodecPriority(int codecIndex, int priority) {
-                // Writes "<codecIndex - 2>.priority". For example, codecIndex 3 writes
+                // Writes "<codecIndex - 1>.priority". For example, codecIndex 2 writes
                 // "1.priority".
-                return setConfig(FILE, SECTION, 1, (codecIndex - 2) + ".priority", priority + "");
+                return setConfig(FILE, SECTION, 1, (codecIndex - 1) + ".priority", priority + "");
             }
 
         }
