@@ -72,6 +72,7 @@ public class ContactApiV1 extends AbsContactApi {
     @Override
     public OrgNode syncGetOrgNodeInfo(String nodeId) {
         dataOrgTreeNode dataOrgNodeInfo = Contact.getOrgNodeInfo(nodeId);
+        if (dataOrgNodeInfo == null) return null;
         OrgNode orgNode = convertDataOrgTreeNode(dataOrgNodeInfo, null, false);
         return orgNode;
     }
