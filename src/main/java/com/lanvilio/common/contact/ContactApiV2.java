@@ -341,8 +341,8 @@ public class ContactApiV2 extends AbsContactApi {
     }
 
     /**
-     * Search-result variant. Unlike the other converters, it sets no number list, no child load
-     * status, and has no CC_NODE_TERMINAL case, so terminals map to -1 here.
+     * Search-result variant. Unlike the other converters, it sets no number list and no child load
+     * status.
      */
     private static OrgNode convertDataOrgTreeNode(Cc_searchContactInfoResponse.Body.CloudInfoList cloudInfoList, OrgNode parent, boolean excludeVmr, boolean needLoadChildren) {
         OrgNode orgTreeNode = new OrgNode();
@@ -364,6 +364,9 @@ public class ContactApiV2 extends AbsContactApi {
                         CloudManager.getInstance().isUsingYmsAccount()
                                 ? 2 : 1
                 );
+                break;
+            case "CC_NODE_TERMINAL":
+                orgTreeNode.setType(6);
                 break;
             case "CC_NODE_DEPARTMENT":
                 orgTreeNode.setType(7);
