@@ -69,7 +69,7 @@ public class CallParams implements Parcelable {
     }
 
     /**
-     * Logs the full toString, which includes the password field.
+     * Logs the full toString, in which the password field is masked.
      */
     public String getLog() {
         return toString();
@@ -92,7 +92,7 @@ public class CallParams implements Parcelable {
                 ", subject='" + subject + '\'' +
                 ", meetingId='" + meetingId + '\'' +
                 ", nickName='" + nickName + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "******") + '\'' +
                 ", openCamera=" + openCamera +
                 ", openMic=" + openMic +
                 '}';
