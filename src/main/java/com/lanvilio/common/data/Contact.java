@@ -285,6 +285,7 @@ public class Contact extends SelectableModel implements Parcelable {
         this.numbers = in.createTypedArrayList(NumberItem.CREATOR);
         this.group = in.readInt();
         this.mId = in.readLong();
+        setSelectedId(String.valueOf(this.mId));
         this.isChinese = in.readByte() != 0;
         this.type = in.readInt();
         this.i18nKey = in.readString();
