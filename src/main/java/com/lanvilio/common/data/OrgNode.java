@@ -86,15 +86,23 @@ public class OrgNode extends Contact {
      */
     public OrgNode(Parcel in) {
         super(in);
-        this.nodeId = in.readString();
+        // The node id is also the selection id, as in setNodeId, replacing the one Contact set.
+        setNodeId(in.readString());
         // readStringList fills the existing list, so parentIdList must not be null here, which its
         // initialiser guarantees.
         in.readStringList(this.parentIdList);
         this.oldId = in.readString();
-        // The parent is written in full, and each child in turn carries its own parent, so a tree
-        // with links both ways recurses when parcelled.
+        // The parent is not written, as parent and children link both ways; each read child gets
+        // this node as its parent again.
         this.parent = in.readParcelable(OrgNode.class.getClassLoader());
         this.children = in.createTypedArrayList(OrgNode.CREATOR);
+        if (this.children != null) {
+            for (OrgNode child : this.children) {
+                if (child != null) {
+                    child.parent = this;
+                }
+            }
+        }
         this.data = in.readParcelable(OrgNode.class.getClassLoader());
         this.isFavorite = in.readByte() != 0;
     }
@@ -258,7 +266,7 @@ public class OrgNode extends Contact {
         dest.writeString(this.nodeId);
         dest.writeStringList(this.parentIdList);
         dest.writeString(this.oldId);
-        dest.writeParcelable(this.parent, flags);
+        dest.writeParcelable(null, flags);
         dest.writeTypedList(this.children);
         dest.writeParcelable(this.data, flags);
         dest.writeByte(this.isFavorite ? (byte) 1 : (byte) 0);
