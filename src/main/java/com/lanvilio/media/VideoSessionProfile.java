@@ -5,12 +5,12 @@ import java.io.Serializable;
 import nortaDex.YlLog;
 
 /**
- * Built with one send codec and one receive codec by default. Nested classes do not implement
- * Serializable, so serializing a profile fails on its fields.
+ * Built with one send codec and one receive codec by default. Nested classes implement
+ * Serializable, so a profile can be serialized together with its fields.
  */
 public class VideoSessionProfile implements Serializable{
 
-	public static class SessionParams{
+	public static class SessionParams implements Serializable{
 		// QoS
 		/**完全自适应*/   
 		public static final int OnlyFullyFrameRate		= 0;
@@ -39,7 +39,7 @@ public class VideoSessionProfile implements Serializable{
 		public int quality_policy = GoodStillImageQualityPrefered;
 	}
 	
-	public static class TransportParam{
+	public static class TransportParam implements Serializable{
 		public String local_ip = null;
 		public int local_rtpport = 0;
 		public int local_rtcpport = 0;
@@ -48,7 +48,7 @@ public class VideoSessionProfile implements Serializable{
 		public int remote_rtcpport = 0;
 	}
 	
-	public static class VideoCodecInfo{
+	public static class VideoCodecInfo implements Serializable{
 		// 编解码类型
 		public static final int H264 = 0;
 		public static final int H263 = 1;
@@ -75,7 +75,7 @@ public class VideoSessionProfile implements Serializable{
 		public int profile = VCP_BASE_PROFILE;
 	}
 	
-	public static class MediaPrivateCapacity{
+	public static class MediaPrivateCapacity implements Serializable{
 		/**
 		 * Must be set by the application; the default here is only an initial value.
 		 */
@@ -88,7 +88,7 @@ public class VideoSessionProfile implements Serializable{
 		public int  clock_rate = 90000;
 	}
 	
-	public static class RtcpParams{
+	public static class RtcpParams implements Serializable{
 		public static final int KEYREQU_FIR_RTP = 0;
 		public static final int KEYREQU_PLI_RTC = 1;
 		public static final int KEYREQU_FIR_RTCP = 2;
@@ -111,7 +111,7 @@ public class VideoSessionProfile implements Serializable{
 	/**nEncryptType
 	 MET_NONE, MET_AES_CM_128 = 1; 	MET_AEC_CBC_128 = 2; MET_AES_CM_128_HMAC_SHA1_80 = 3;MET_AES_CM_128_HMAC_SHA1_32 = 4
 	 */
-	public static class EncryptParams{
+	public static class EncryptParams implements Serializable{
 		public static final int MET_NONE        = 0;
 		public static final int MET_AES_CM_128  = 1; 	
 		public static final int MET_AEC_CBC_128 = 2; // Reserved
