@@ -61,6 +61,7 @@ public abstract class LogicTask<ResponseModel extends Model>{
             onError(ERROR_CONVERT);
         }  catch (Exception e) {
             success = false;
+            onError(ERROR_CONVERT);
         }
     }
 
