@@ -215,13 +215,27 @@ public class AudioFraming
                 mAudioManager = (AudioManager) JavaInterface.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
             }
 
+            if (m_audio_task != null)
+            {
+                mFramingLock.unlock();
+                return false;
+            }
+
             if (!isInit)
             { //started from AudioDev module
                 //这里只是做内建音频模块的声音设备模式设置
                 String strBuildinAEC = LogicInterface.getTuneDeviceInfo(PROP_BUILDIN_AEC);
                 Loge("ini getBuildinAEC value : " + strBuildinAEC);
                 // Throws NumberFormatException if the tuning value is not an integer.
-                int buildinAEC = Integer.valueOf(strBuildinAEC);
+                int buildinAEC;
+                try
+                {
+                    buildinAEC = Integer.valueOf(strBuildinAEC);
+                } catch (NumberFormatException e)
+                {
+                    mFramingLock.unlock();
+                    throw e;
+                }
 
                 if (buildinAEC != 0)
                 {
