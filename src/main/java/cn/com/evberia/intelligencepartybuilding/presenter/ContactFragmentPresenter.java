@@ -91,9 +91,7 @@ public class ContactFragmentPresenter extends BaseFragmentPresenter<IRecyclerVie
 
                     @Override
                     public void onFail(String errMsg) {
-                        // Unlike the other failures, a transport error here only shows a toast and
-                        // never calls view.onError, so the view is not told to stop loading.
-                        MyToastUtils.showToast(mActivity, errMsg);
+                        view.onError(errMsg, 0);
 
                     }
                 });
