@@ -353,6 +353,10 @@ public class MeetInviteDeptFragment extends BaseFragment implements BaseQuickAda
                         @Override
                         public void onFail(String msg) {
                             MyToastUtils.showToast(getActivity(), msg);
+                            if (MeetInviteDeptFragment.this.page > 1) {
+                                MeetInviteDeptFragment.this.page--;
+                            }
+                            adapter.loadMoreFail();
                         }
                     });
         }catch (Exception e){
