@@ -317,6 +317,10 @@ public class MeetInviteMemberFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void onFail(String e) {
                         MyToastUtils.showToast(getActivity(), e);
+                        if (MeetInviteMemberFragment.this.page > 1) {
+                            MeetInviteMemberFragment.this.page--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
