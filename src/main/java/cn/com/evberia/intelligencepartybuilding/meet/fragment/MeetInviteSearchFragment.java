@@ -498,6 +498,10 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void onFail(String msg) {
                         MyToastUtils.showToast(getActivity(), msg);
+                        if (NamePage > 1) {
+                            NamePage--;
+                        }
+                        vedioContactAdapter.loadMoreFail();
                     }
                 });
     }
@@ -538,6 +542,10 @@ public class MeetInviteSearchFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void onFail(String msg) {
                         MyToastUtils.showToast(getActivity(), msg);
+                        if (DeptPage > 1) {
+                            DeptPage--;
+                        }
+                        baseQuickAdapter.loadMoreFail();
                     }
                 });
     }
