@@ -135,7 +135,7 @@ public class MeetSearchDeptFragment extends cn.com.evberia.intelligencepartybuil
         page++;
         RequestNet(deptId,page,content);
     }
-    public void RequestNet(int deptId,int pageNum,String keyword){
+    public void RequestNet(int deptId,int pageNum,final String keyword){
         // Empty or null data calls loadMoreEnd, so the load more footer leaves its loading state.
         RetrofitFactory.getInstance().getStructureList(20,deptId, pageNum, "full",new SearchBean(keyword))
                 .subscribeOn(Schedulers.io())
@@ -144,6 +144,7 @@ public class MeetSearchDeptFragment extends cn.com.evberia.intelligencepartybuil
                 .subscribe(new ASObserver<SearchPartyBean>(mActivity) {
                     @Override
                     public void onSuccess(SearchPartyBean bean) {
+                        if (!TextUtils.equals(keyword, content)) return;
                         if (!ListUtils.isEmpty(bean.getData())){
                             list.addAll(bean.getData());
                             // Fewer than 20 rows marks the end; a full page of exactly 20 asks
@@ -171,6 +172,10 @@ public class MeetSearchDeptFragment extends cn.com.evberia.intelligencepartybuil
                     @Override
                     public void onFail(String message) {
                         MyToastUtils.showToast(getActivity(), message);
+                        if (page > 1) {
+                            page--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
