@@ -183,7 +183,7 @@ public class MeetSearchPersonFragment extends BaseFragment implements BaseQuickA
     /**
      * page is 1-based; each call appends its results to list rather than replacing them.
      */
-    public void RequestNet(int did,int page,String context) {
+    public void RequestNet(int did,int page,final String context) {
         RetrofitFactory.getInstance().QueryContactByName(did, page,context )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,6 +191,7 @@ public class MeetSearchPersonFragment extends BaseFragment implements BaseQuickA
                 .subscribe(new ASObserver<BranchContactBean>(mActivity) {
                     @Override
                     public void onSuccess(BranchContactBean branchContactBean) {
+                        if (!TextUtils.equals(context, content)) return;
                         if (branchContactBean.getCode() == 0) {
                                 if (!ListUtils.isEmpty(branchContactBean.getData())) {
                                     list.addAll(branchContactBean.getData());
@@ -222,6 +223,10 @@ public class MeetSearchPersonFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void onFail(String message) {
                         MyToastUtils.showToast(getActivity(),message);
+                        if (MeetSearchPersonFragment.this.page > 1) {
+                            MeetSearchPersonFragment.this.page--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
