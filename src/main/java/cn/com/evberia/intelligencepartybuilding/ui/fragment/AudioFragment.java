@@ -92,7 +92,10 @@ public class AudioFragment extends BaseFragment<MinePresenter> implements IRecyc
 
     @Override
     public void onError(String msg, int flag) {
-
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
