@@ -88,7 +88,7 @@ public class AudioPublishActivity extends BaseActivity<AudioPublishPresenter> im
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (location != null) {
+            if (location != null && location.getErrorCode() == 0) {
                 // Coordinates and address are kept as strings because they are copied into the
                 // upload bean as strings. address stays empty until a fix arrives, and SubmitInfo
                 // refuses to submit while it is empty.
