@@ -774,14 +774,16 @@ public class NewPartyBuildFragment extends BaseFragment<NewPartyBuildFragmentPre
                     if (UserUtils.getInstance() != null) {
                         if (UserUtils.getInstance().getDept() != null) {
                             // The department kind picks the screen, using the same mapping as map
-                            // clicks. An isbaseparty outside 0 to 3 leaves intent as whatever was
-                            // last assigned, which may be null and throw into the catch.
+                            // clicks. An isbaseparty outside 0 to 3 opens no page.
                             if (UserUtils.getInstance().getDept().getIsbaseparty() == 0 || UserUtils.getInstance().getDept().getIsbaseparty() == 2) {
                                 intent = new Intent(mActivity, PartyCommitteeActivity.class);
                             } else if (UserUtils.getInstance().getDept().getIsbaseparty() == 1) {
                                 intent = new Intent(mActivity, PartyBuildActivity.class);
                             } else if (UserUtils.getInstance().getDept().getIsbaseparty() == 3) {
                                 intent = new Intent(mActivity, PartyDirectlyActivity.class);
+                            } else {
+                                MyToastUtils.showToast(mActivity, "部门信息有误");
+                                break;
                             }
 
                             intent.putExtra("TITLE", TextUtils.isEmpty(UserUtils.getInstance().getDept().getSimplename()) ? "" : UserUtils.getInstance().getDept().getSimplename());
