@@ -178,12 +178,16 @@ public class NewsListActivity1 extends BaseActivity<ArtsHitsListPresenter> imple
     @Override
     public void onError(String msg, int code) {
         MyToastUtils.showToast(mContext, msg);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is raised before the request and not rolled back in onError, so a failed page
-        // is skipped on the next scroll.
+        // The page is raised before the request and rolled back in onError, so a failed page is
+        // requested again on retry.
         page++;
         mPresenter.getArtsHitsList3(url, page, typeId, articleId);
     }
