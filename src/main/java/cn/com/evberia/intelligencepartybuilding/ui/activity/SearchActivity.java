@@ -341,6 +341,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements IRe
         if (ListUtils.isEmpty(list)) {
             mStateView.showEmpty();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         MyToastUtils.showToast(mContext, e);
@@ -348,8 +349,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements IRe
 
     @Override
     public void onLoadMoreRequested() {
-        // Page is incremented before the request and is not decremented on error, so a retry after
-        // a failure asks for the following page.
+        // Page is incremented before the request and is decremented on a load-more error, so a
+        // retry after a failure asks for the same page.
         page++;
         if (type == 1) {
             mPresenter.getSearchArticle(editText.getText().toString(), page);
