@@ -193,6 +193,10 @@ public class PartyListActivity extends BaseActivity<PartyListPresenter> implemen
             if (method == 0) {
                 if (result instanceof QueryDeptBean) {
                     QueryDeptBean queryDeptBean = (QueryDeptBean) result;
+                    // A page-1 reply replaces the rows of earlier keystrokes.
+                    if (page == 1) {
+                        list.clear();
+                    }
                     if(!ListUtils.isEmpty(queryDeptBean.getData())){
                         list.addAll(queryDeptBean.getData());
                         // A page with fewer than 10 rows is taken as the last page, so load-more
