@@ -162,14 +162,13 @@ public class CollectionFragment extends BaseFragment<MinePresenter> implements I
     @Override
     public void onStart() {
         super.onStart();
-        // Registration is bound to onStart/onStop, so events posted while the fragment is stopped
-        // are not received.
+        // Registration lasts until onDestroy, so events posted by the detail screen while the
+        // fragment is stopped are received.
         registerEventBus(this);
     }
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateEvent event) {
@@ -261,6 +260,7 @@ public class CollectionFragment extends BaseFragment<MinePresenter> implements I
     }
     @Override
     public void onDestroy() {
+        unregisterEventBus(this);
         list.clear();
         super.onDestroy();
     }

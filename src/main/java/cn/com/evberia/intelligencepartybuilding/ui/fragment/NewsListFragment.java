@@ -203,16 +203,21 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only while the fragment is started, so updates sent while it is
-        // stopped are not seen here.
+        // Events are received until onDestroy, so updates sent by the detail screen while the
+        // fragment is stopped are seen here.
         registerEventBus(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterEventBus(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
