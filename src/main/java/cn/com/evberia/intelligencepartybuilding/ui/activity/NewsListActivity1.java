@@ -195,15 +195,14 @@ public class NewsListActivity1 extends BaseActivity<ArtsHitsListPresenter> imple
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only between onStart and onStop. Updates posted while this screen is
-        // stopped are not delivered here.
+        // Events are received until BaseActivity.onDestroy, so updates posted by the detail screen
+        // while this screen is stopped are delivered here.
         registerEventBus(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
 
     }
 
