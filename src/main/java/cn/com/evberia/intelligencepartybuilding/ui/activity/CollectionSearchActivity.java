@@ -208,6 +208,10 @@ public class CollectionSearchActivity extends BaseActivity<CollectionPresenter> 
     @Override
     public void onSuccess(Object data, int requestType) {
         mStateView.showContent();
+        // A page-1 reply replaces the rows of earlier keystrokes.
+        if(page==1){
+            list.clear();
+        }
         // requestType matches the SEARCH mode that issued the query, so each branch only accepts
         // its own bean type.
         if(requestType==0){

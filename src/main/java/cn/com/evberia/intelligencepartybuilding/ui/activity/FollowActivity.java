@@ -213,6 +213,10 @@ public class FollowActivity extends BaseActivity<BaseListPresenter> implements V
         if (requestCode == 0) {
             if (data instanceof FollowBean) {
                 FollowBean mFollowBean = (FollowBean) data;
+                // A page-1 search reply replaces the rows of earlier keystrokes.
+                if (isSearch && searchpage == 1) {
+                    lists.clear();
+                }
                 if (!ListUtils.isEmpty(mFollowBean.getData())) {
                     if (isSearch) {
                         lists.addAll(mFollowBean.getData());
