@@ -183,7 +183,8 @@ public class ArtsHitsListActivity extends BaseActivity<ArtsHitsListPresenter> im
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only while started, so updates fired while hidden are missed.
+        // BaseActivity keeps this registered until onDestroy, so updates fired while hidden still
+        // arrive.
         registerEventBus(this);
     }
 
@@ -191,7 +192,6 @@ public class ArtsHitsListActivity extends BaseActivity<ArtsHitsListPresenter> im
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -120,7 +120,6 @@ public class AdvancedFragment extends BaseFragment<MinePresenter> implements IRe
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -129,6 +128,7 @@ public class AdvancedFragment extends BaseFragment<MinePresenter> implements IRe
             if(TextUtils.equals(event.getName(),"coll")){
                 if(event.getValue() == 2){
                     list.remove(flag);
+                    adapter.notifyDataSetChanged();
                 }
             }else if(TextUtils.equals(event.getName(),"search")){
                 list.clear();
@@ -196,6 +196,7 @@ public class AdvancedFragment extends BaseFragment<MinePresenter> implements IRe
 
     @Override
     public void onDestroy() {
+        unregisterEventBus(this);
         list.clear();
         super.onDestroy();
     }

@@ -141,7 +141,6 @@ public class NoticeFragment extends BaseFragment<MinePresenter> implements IRecy
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -220,6 +219,7 @@ public class NoticeFragment extends BaseFragment<MinePresenter> implements IRecy
 
     @Override
     public void onDestroy() {
+        unregisterEventBus(this);
         list.clear();
         super.onDestroy();
     }
