@@ -46,6 +46,7 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
     private TextView count;
     private TextView follow;
     private int page = 1;
+    private boolean isLoadMore = false;
     private int deptId = 0;
     private List<Object> list = new ArrayList<>();
     private String deptName = "";
@@ -179,6 +180,7 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
         // screen unchanged.
         try {
             if (type == 0) {
+                isLoadMore = false;
                 if (data instanceof ShortVideoPageBean) {
                     if (!ListUtils.isEmpty(((ShortVideoPageBean) data).getData())) {
                         list.addAll(((ShortVideoPageBean) data).getData());
@@ -238,7 +240,12 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
 
     @Override
     public void onError(String message, int type) {
-
+        // Only a failed load-more is rolled back; the follow and branch requests also report 0.
+        if (isLoadMore && page > 1) {
+            isLoadMore = false;
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -248,7 +255,8 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request and is not rolled back on error.
+        // The page number is advanced before the request and rolled back on error.
+        isLoadMore = true;
         page++;
         mPresenter.getshortVideoDeptPage(page, deptId, 1);
     }

@@ -40,6 +40,7 @@ public class BranchAudioUnPublishFragment extends BaseFragment<BranchAudioPresen
      */
     List<Object> list = new ArrayList<>();
     private int page = 1;
+    private boolean isLoadMore = false;
     BranchAudioListAdapter adapter;
     int deptId;
 
@@ -137,7 +138,12 @@ public class BranchAudioUnPublishFragment extends BaseFragment<BranchAudioPresen
 
     @Override
     public void onError(String msg, int code) {
-
+        // Only a failed load-more is rolled back; a failed delete also reports code 0.
+        if (isLoadMore && page > 1) {
+            isLoadMore = false;
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -149,6 +155,7 @@ public class BranchAudioUnPublishFragment extends BaseFragment<BranchAudioPresen
     public void onSuccess(Object data, int code) {
         try {
             if (code == 0) {
+                isLoadMore = false;
                 if (data instanceof ShortVideoPageBean) {
                     if (!ListUtils.isEmpty(((ShortVideoPageBean) data).getData())) {
                         list.addAll(((ShortVideoPageBean) data).getData());
@@ -182,8 +189,8 @@ public class BranchAudioUnPublishFragment extends BaseFragment<BranchAudioPresen
 
     @Override
     public void onLoadMoreRequested() {
-        // Page advances before the request and is never rolled back, since onError is empty; a
-        // failed page is skipped.
+        // Page advances before the request; onError rolls it back if the request fails.
+        isLoadMore = true;
         page++;
         mPresenter.getshortVideoDeptPage(page, deptId, 0);
     }
