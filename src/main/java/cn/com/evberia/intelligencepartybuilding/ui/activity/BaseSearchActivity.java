@@ -137,6 +137,9 @@ public class BaseSearchActivity extends BaseActivity<BaseSearchPresenter> implem
                         mhandler.removeCallbacks(mRunnable);
                         mhandler.postDelayed(mRunnable, 800);
                     }
+                } else if (mRunnable != null) {
+                    // A search still pending from the text just cleared is dropped.
+                    mhandler.removeCallbacks(mRunnable);
                 }
             }
         });

@@ -231,6 +231,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements IRe
                     if (mRunnable == null) return;
                     mhandler.removeCallbacks(mRunnable);
                     mhandler.postDelayed(mRunnable, 800);
+                } else if (mRunnable != null) {
+                    // A search still pending from the text just cleared is dropped.
+                    mhandler.removeCallbacks(mRunnable);
                 }
             }
         });
