@@ -320,7 +320,6 @@ public class MeetingInviteIpFragment extends TitleBarFragment implements View.On
         String firstStreamUri = mEdIp.getText().toString();
         String secondStreamUri = mDualStreamSwitch.isChecked() ? mEdDualStream.getText().toString() : "";
         YLog.i(TAG, "invite rtmp firstStreamUri : " + firstStreamUri);
-        YLog.i(TAG, "invite rtmp secondStreamUri : " + secondStreamUri);
         if (CallManager.getInstance().isMeeting()) {
             return ScheduleManager.getInstance().inviteRtmp(session.getId(), firstStreamUri,
                     secondStreamUri, false);
