@@ -82,6 +82,7 @@ public class ContactApiV1 extends AbsContactApi {
         List<OrgNode> targetData = new ArrayList<>();
         for (OrgNode orgNode : srcData) {
             dataOrgTreeNode dataOrgNodeInfo = Contact.getOrgNodeInfo(orgNode.getNodeId());
+            if (dataOrgNodeInfo == null) continue;
             OrgNode _orgNode = convertDataOrgTreeNode(dataOrgNodeInfo, null, isFilterV1VMR);
             targetData.add(_orgNode);
         }
@@ -91,6 +92,7 @@ public class ContactApiV1 extends AbsContactApi {
     @Override
     public OrgNode syncGetOrgNodeData(OrgNode srcData, boolean isFilterV1VMR) {
         dataOrgTreeNode dataOrgNodeInfo = Contact.getOrgNodeInfo(srcData.getNodeId());
+        if (dataOrgNodeInfo == null) return null;
         OrgNode _orgNode = convertDataOrgTreeNode(dataOrgNodeInfo, null, isFilterV1VMR);
         return _orgNode;
     }
@@ -98,6 +100,7 @@ public class ContactApiV1 extends AbsContactApi {
     @Override
     public void v1_syncGetLeafNode(String nodeId, OrgNode parentNode, List<OrgNode> leafNodeArr) {
         dataOrgTreeNode dataOrgNodeInfo = Contact.getOrgNodeInfo(nodeId);
+        if (dataOrgNodeInfo == null) return;
         // Converted with filtering on, so filtered children and their leaf counts are left out.
         OrgNode node = convertDataOrgTreeNode(dataOrgNodeInfo, parentNode, true);
         // 7: 根节点类型，递归展开
