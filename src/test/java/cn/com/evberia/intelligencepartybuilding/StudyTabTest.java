@@ -25,6 +25,7 @@ import cn.com.evberia.intelligencepartybuilding.ui.fragment.NewsListFragment;
 import cn.com.evberia.intelligencepartybuilding.utils.ShareUtils;
 import cn.com.evberia.intelligencepartybuilding.webview.X5WebView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.dcloud.H5B1841EE.R;
@@ -103,6 +104,28 @@ public class StudyTabTest {
         AppRunner.settle();
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("内容已经最新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void articleTheServerDoesNotKnowAsksItsStatusOnceMoreThenStops() {
+        AppRunner.login("member01", "Party@123");
+        NewsInfoWebActivity article = AppRunner.start(articleIntent(2006).putExtra("ARTICLE_ID", 2999));
+        AppRunner.settle();
+        AppRunner.settle();
+
+        // the server learns the article only after the asking and its one retry failed: a further ask would tick the boxes
+        JsonArray articles = ServerRule.server().data().array("articles");
+        JsonObject known = PartyData.findBy(articles, "id", 2006).deepCopy();
+        known.addProperty("id", 2999);
+        JsonArray member = new JsonArray();
+        member.add(1001);
+        known.add("loverIds", member);
+        known.add("collectorIds", member.deepCopy());
+        articles.add(known);
+        AppRunner.settle();
+        articles.remove(known); // the server is shared by the tests that follow
+        assertFalse("the status was asked again after its one retry", ((CheckBox) article.findViewById(R.id.bottom_zan)).isChecked());
+        assertFalse(((CheckBox) article.findViewById(R.id.bottom_coll)).isChecked());
     }
 
     @Test
