@@ -107,6 +107,36 @@ public class StudyTabTest {
     }
 
     @Test
+    public void pullDownPutsOnlyTheNewArticleAboveTheLoadedRows() {
+        HomeActivity home = AppRunner.login("member01", "Party@123");
+        StudyFlow.tab(home, 1);
+        ViewPager pager = home.findViewById(R.id.study_content_viewpager);
+        pager.setCurrentItem(2);
+        AppRunner.settle();
+        NewsListFragment channel = (NewsListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView list = StudyFlow.channelList(pager, 2);
+        channel.onBGARefreshLayoutBeginLoadingMore(null);
+        AppRunner.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // one article is published in the channel after the list loaded (the server lists newest first)
+        JsonObject root = ServerRule.server().data().root();
+        JsonArray articles = root.getAsJsonArray("articles");
+        JsonObject added = PartyData.findBy(articles, "id", 2006).deepCopy();
+        added.addProperty("id", 2021);
+        added.addProperty("title", "新发布的理论学习文章");
+        JsonArray published = new JsonArray();
+        published.add(added);
+        published.addAll(articles);
+        root.add("articles", published);
+        channel.onBGARefreshLayoutBeginRefreshing(null);
+        AppRunner.settle();
+        root.add("articles", articles); // the server is shared by the tests that follow
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(AppRunner.text(StudyFlow.row(list, 0)).contains("新发布的理论学习文章"));
+    }
+
+    @Test
     public void articleTheServerDoesNotKnowAsksItsStatusOnceMoreThenStops() {
         AppRunner.login("member01", "Party@123");
         NewsInfoWebActivity article = AppRunner.start(articleIntent(2006).putExtra("ARTICLE_ID", 2999));
