@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.com.evberia.intelligencepartybuilding.ui.activity.FollowActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.PartyBuildActivity;
@@ -47,5 +48,26 @@ public class PartyFollowTest {
         Activity after = AppRunner.start(open);
         String rows = AppRunner.text((View) after.findViewById(R.id.activity_follow_recycler));
         assertTrue(rows, rows.contains("机关一支部") && !rows.contains("第二党支部"));
+    }
+
+    @Test
+    public void searchedRowOpensTheBranchItShows() {
+        Activity home = AppRunner.login("member01", "Party@123");
+        Intent second = new Intent(home, PartyBuildActivity.class).putExtra("deptid", 112);
+        AppRunner.start(second).findViewById(R.id.fragment_newbranch_followll).performClick();
+        AppRunner.settle();
+        try {
+            Activity follows = AppRunner.start(new Intent(home, FollowActivity.class).putExtra("TITLE", "我的关注").putExtra("URL", ""));
+            follows.findViewById(R.id.activity_follow_search).performClick();
+            ((EditText) follows.findViewById(R.id.activity_follow_edit)).setText("第二");
+            AppRunner.settle();
+            RecyclerView list = follows.findViewById(R.id.activity_follow_recycler);
+            assertEquals(0, PartyFlow.rowWith(list, "第二党支部"));
+            PartyFlow.clickRow(list, 0);
+            assertEquals("the searched row opens its own branch", 112, AppRunner.nextStarted(follows).getIntExtra("deptid", 0));
+        } finally {
+            AppRunner.start(second).findViewById(R.id.fragment_newbranch_followll).performClick();
+            AppRunner.settle();
+        }
     }
 }
