@@ -23,7 +23,8 @@ import java.util.UUID;
  * shortVideoIssue, shortVideoDelete).
  * <p>
  * A video's "status" is 1 when published (the default) and 0 while unpublished; follows are kept
- * in "follows" as {userId, deptId}.
+ * in "follows" as {userId, deptId}. A top-level "shortVideoTokenRefusal" (a message, absent from
+ * the data file) makes shortVideoToken answer a failure with it.
  */
 final class ShortVideoRoutes {
 
@@ -69,6 +70,11 @@ final class ShortVideoRoutes {
         // ---- publishing
         s.post("shortVideoType", req -> ok(req.data().array("shortVideoTypes").deepCopy()));
         s.post("shortVideoToken", req -> {
+            // a test may set "shortVideoTokenRefusal" (a message) to have the token request refused
+            JsonElement refusal = req.data().root().get("shortVideoTokenRefusal");
+            if (refusal != null && !refusal.isJsonNull()) {
+                return fail(-1, refusal.getAsString());
+            }
             int userId = userId(req);
             if (req.data().user(userId) == null) {
                 return fail(-1, "用户不存在");

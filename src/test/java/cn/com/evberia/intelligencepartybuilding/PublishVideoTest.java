@@ -12,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -159,6 +160,34 @@ public class PublishVideoTest {
         AppRunner.settle();
         assertEquals(0, CollectionsTest.titles(drafts).size());
         assertNull(PartyData.findBy(ServerRule.server().data().array("shortVideos"), "id", 4005));
+    }
+
+    @Test
+    public void aRefusedUploadTokenEndsTheProgressAndLetsAVideoBePickedAgain() throws Exception {
+        Activity admin = AdminWorkbenchTest.workbench();
+        admin.findViewById(R.id.activity_admin_app).findViewById(R.id.new_fragment_item_more).performClick();
+        AppRunner.settle();
+        MineFlow.layout(admin);
+        AppRunner.tapText(admin.getWindow().getDecorView(), "短视频发布");
+        Activity publish = AppRunner.start(AppRunner.nextStarted(admin));
+        publish.findViewById(R.id.branchaudio_add).performClick();
+        AppRunner.settle();
+        Activity upload = AppRunner.start(AppRunner.nextStarted(publish));
+        MineFlow.layout(upload);
+
+        ServerRule.server().data().root().addProperty("shortVideoTokenRefusal", "上传服务暂不可用");
+        try {
+            upload.findViewById(R.id.audiopublish_zz).performClick();
+            shadowOf(upload).receiveResult(AppRunner.nextStarted(upload), Activity.RESULT_OK, picked(60_000));
+            AppRunner.settle();
+        } finally {
+            ServerRule.server().data().root().remove("shortVideoTokenRefusal");
+        }
+        assertEquals("上传视频失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, upload.findViewById(R.id.audiopublish_pgl).getVisibility());
+        upload.findViewById(R.id.audiopublish_zz).performClick();
+        Intent again = AppRunner.nextStarted(upload);
+        assertEquals("the picker opens again", VideoPickActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
     }
 
     static String text(Activity activity, int id) {
