@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,6 +109,31 @@ public class UnstartedMeetScreensTest {
         assertEquals(JoinMeetActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("80005001", join.getStringExtra("meetid"));
         assertEquals("1111", join.getStringExtra("password"));
+    }
+
+    @Test
+    public void aCountysMeetingsScreenSearchesEveryCitysMeetings() {
+        MeetFlow.engineUp();
+        book("太原-小店区-201会议室-支部大会", "80005001", "1111");
+        book("大同-平城区-三楼会议室-组织生活会", "80005003", "3333");
+        Activity list = AppRunner.start(new Intent(AppRunner.app(), MeetListActivity.class));
+        MineFlow.layout(list);
+        View root = list.getWindow().getDecorView();
+        AppRunner.tapText(root, "太原市");
+        MineFlow.layout(list);
+        AppRunner.tapText(root, "小店区");
+        MineFlow.layout(list);
+        assertNotNull(AppRunner.withText(root, "会议类型: 支部大会"));
+
+        // the county's meetings screen has its own search icon in its title bar
+        Fragment meetings = ((AppCompatActivity) list).getSupportFragmentManager().findFragmentById(R.id.meetlist_fragment);
+        ((ViewGroup) meetings.getView().findViewById(R.id.fragment_meetlist_customTitleView)).getChildAt(1).performClick();
+        Activity searching = AppRunner.start(AppRunner.nextStarted(list));
+        ((EditText) searching.findViewById(R.id.meetlist_search_edit)).setText("平城");
+        searching.findViewById(R.id.meetlist_search_text).performClick();
+        MineFlow.layout(searching);
+        AppRunner.tapText(searching.getWindow().getDecorView(), "三楼会议室");
+        assertEquals("80005003", AppRunner.nextStarted(searching).getStringExtra("meetid"));
     }
 
     @Test
