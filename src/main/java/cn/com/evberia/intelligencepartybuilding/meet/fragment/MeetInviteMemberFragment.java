@@ -306,7 +306,7 @@ public class MeetInviteMemberFragment extends BaseFragment implements BaseQuickA
                             }
                             // A page of fewer than 10 items is treated as the last page. getData()
                             // is read here even when the list check above found it empty.
-                            if (memberList.getData().size() < 10) {
+                            if (memberList.getData() == null || memberList.getData().size() < 10) {
                                 adapter.loadMoreEnd(true);
                             } else {
                                 adapter.loadMoreComplete();
@@ -317,6 +317,10 @@ public class MeetInviteMemberFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void onFail(String e) {
                         MyToastUtils.showToast(getActivity(), e);
+                        if (MeetInviteMemberFragment.this.page > 1) {
+                            MeetInviteMemberFragment.this.page--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class AudioPublishActivity extends BaseActivity<AudioPublishPresenter> im
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (location != null) {
+            if (location != null && location.getErrorCode() == 0) {
                 // Coordinates and address are kept as strings because they are copied into the
                 // upload bean as strings. address stays empty until a fix arrives, and SubmitInfo
                 // refuses to submit while it is empty.
@@ -336,8 +336,8 @@ public class AudioPublishActivity extends BaseActivity<AudioPublishPresenter> im
                 break;
             case R.id.audiopublish_zz:
                 // Picking is allowed only while no file is chosen. filepath is cleared again only
-                // when the duration check fails, so a valid pick cannot be replaced from this
-                // screen.
+                // when the duration check or the token or upload request fails, so a valid pick
+                // that uploads cannot be replaced from this screen.
                 if (TextUtils.isEmpty(filepath)) {
                     Intent intent = new Intent(AudioPublishActivity.this, VideoPickActivity.class);
                     intent.putExtra("IsNeedCamera", false);
@@ -540,6 +540,8 @@ public class AudioPublishActivity extends BaseActivity<AudioPublishPresenter> im
         if (code == 1) {
             tv_progressBar.setText("0%");
             Linear_progressBar.setVisibility(View.GONE);
+            isUpload = false;
+            filepath = "";
             MyToastUtils.showToast(mContext,"上传视频失败！");
         }
     }

@@ -208,6 +208,10 @@ public class CollectionSearchActivity extends BaseActivity<CollectionPresenter> 
     @Override
     public void onSuccess(Object data, int requestType) {
         mStateView.showContent();
+        // A page-1 reply replaces the rows of earlier keystrokes.
+        if(page==1){
+            list.clear();
+        }
         // requestType matches the SEARCH mode that issued the query, so each branch only accepts
         // its own bean type.
         if(requestType==0){
@@ -312,8 +316,12 @@ public class CollectionSearchActivity extends BaseActivity<CollectionPresenter> 
 
     @Override
     public void onError(String msg, int requestType) {
-        // Errors only show a toast; the list and load-more state are left as they were.
+        // Errors show a toast; a failed load-more steps the page back and marks loading as failed.
         MyToastUtils.showToast(mContext,msg);
+        if(page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -203,16 +203,21 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only while the fragment is started, so updates sent while it is
-        // stopped are not seen here.
+        // Events are received until onDestroy, so updates sent by the detail screen while the
+        // fragment is stopped are seen here.
         registerEventBus(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterEventBus(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -454,14 +459,21 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
                 if (!ListUtils.isEmpty((List<NewsBean.DataBean>) result)) {
-                    // isLast is set only by pull-down refresh, which requests page 1. If the first
-                    // id differs from the current first row, the whole page is put at the top.
-                    // Otherwise the list is treated as already current.
+                    // isLast is set only by pull-down refresh, which requests page 1. The items
+                    // before the current first row are put at the top. If there are none, the
+                    // list is treated as already current.
                     if(isLast){
                         isLast=false;
-                        if (((List<NewsBean.DataBean>) result).get(0).getId() != ((NewsBean.DataBean)
-                                mNewsList.get(0)).getId()) {
-                            mNewsList.addAll(0, (List<NewsBean.DataBean>) result);
+                        List<NewsBean.DataBean> fresh = new ArrayList<>();
+                        for (NewsBean.DataBean bean : (List<NewsBean.DataBean>) result) {
+                            if (String.valueOf(bean.getId()).equals(String.valueOf(((NewsBean.DataBean)
+                                    mNewsList.get(0)).getId()))) {
+                                break;
+                            }
+                            fresh.add(bean);
+                        }
+                        if (!fresh.isEmpty()) {
+                            mNewsList.addAll(0, fresh);
                         }else {
                             MyToastUtils.showToast(mActivity, "内容已经最新");
                         }
@@ -475,6 +487,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                     }
                     mNewsAdapter.notifyDataSetChanged();
                 } else {
+                    isLast = false;
                     MyToastUtils.showToast(mActivity, "内容已经最新");
                 }
             }
@@ -492,6 +505,13 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
         // stay visible and a toast shows the error.
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
+        }
+        // NewsListPresenter reports every list failure with tag 0 (10 is only its success tag).
+        if (type == 0) {
+            if (!isLast && page > 1) {
+                page--;
+            }
+            isLast = false;
         }
         MyToastUtils.showToast(mActivity, errorMessage);
     }

@@ -141,7 +141,6 @@ public class NoticeFragment extends BaseFragment<MinePresenter> implements IRecy
     @Override
     public void onStop() {
         super.onStop();
-        unregisterEventBus(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -153,6 +152,7 @@ public class NoticeFragment extends BaseFragment<MinePresenter> implements IRecy
                     // range, the catch below swallows the exception.
                     if(message.getId().equals(String.valueOf(((CollNoticeBean.DataBean) list.get(flag)).getId()))){
                         list.remove(flag);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -219,6 +219,7 @@ public class NoticeFragment extends BaseFragment<MinePresenter> implements IRecy
 
     @Override
     public void onDestroy() {
+        unregisterEventBus(this);
         list.clear();
         super.onDestroy();
     }
