@@ -1075,15 +1075,14 @@ public class CallManager {
         });
     }
 
-    void notifyMeetingInfoChanger(MeetingSession oldMeetingInfo, MeetingSession newMeetingInfo) {
-        if (oldMeetingInfo == null || newMeetingInfo == null) {
+    void notifyMeetingInfoChanger(MeetingSession currentMeetingInfo, MeetingSession lastMeetingInfo) {
+        if (currentMeetingInfo == null || lastMeetingInfo == null) {
             return;
         }
-        // Callers pass the current meeting info first and the previous one second, so the value
-        // reported to listeners, taken from oldMeetingInfo, is the new lecturer flag.
-        if (oldMeetingInfo.me != null && newMeetingInfo.me != null && newMeetingInfo.me.lecturer != oldMeetingInfo.me.lecturer) {
-            YLog.i(TAG, "Lecturer change : " + oldMeetingInfo.me.lecturer);
-            final boolean isLectue = oldMeetingInfo.me.lecturer;
+        // Listeners receive the new lecturer flag.
+        if (currentMeetingInfo.me != null && lastMeetingInfo.me != null && lastMeetingInfo.me.lecturer != currentMeetingInfo.me.lecturer) {
+            YLog.i(TAG, "Lecturer change : " + currentMeetingInfo.me.lecturer);
+            final boolean isLectue = currentMeetingInfo.me.lecturer;
             postToMainThread(new Function() {
                 @Override
                 public void doSomething(CallListener lsnr) {
@@ -1093,11 +1092,11 @@ public class CallManager {
         } else {
             YLog.e(TAG, "notifyMeetingInfoChanger CurrentCallSession.meetingInfo.me is null");
         }
-        if (oldMeetingInfo.me != null && newMeetingInfo.me != null) {
-            if (newMeetingInfo.me.role != oldMeetingInfo.me.role) {
-                YLog.i(TAG, "Role change : " + oldMeetingInfo.me.role);
-                // Listeners receive the new role (oldMeetingInfo holds the current info).
-                final int role = oldMeetingInfo.me.role;
+        if (currentMeetingInfo.me != null && lastMeetingInfo.me != null) {
+            if (lastMeetingInfo.me.role != currentMeetingInfo.me.role) {
+                YLog.i(TAG, "Role change : " + currentMeetingInfo.me.role);
+                // Listeners receive the new role.
+                final int role = currentMeetingInfo.me.role;
                 postToMainThread(new Function() {
                     @Override
                     public void doSomething(CallListener lsnr) {
