@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stand-in back end: the party organisation (issue 7): the department tree and its counts,
+ * Stand-in back end: the party organisation: the department tree and its counts,
  * organisation categories, party search, committee / branch / directly-subordinate pages, work
  * news, custom columns, follows and likes of branches.
  * <p>
