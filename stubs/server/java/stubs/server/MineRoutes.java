@@ -226,8 +226,7 @@ final class MineRoutes {
         }
         JsonObject user = req.user();
         if (user == null || integer(user, "userType", 0) != 2) {
-            JsonObject o = fail(403, "无管理权限");
-            return o;
+            return fail(403, "无管理权限");
         }
         return admin(req.data().array(name).deepCopy());
     }
