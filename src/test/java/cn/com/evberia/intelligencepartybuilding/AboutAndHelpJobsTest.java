@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 8 and 9: about / check for update / QR code, and the agreements, help and customer service. */
+/** About / check for update / QR code, and the agreements, help and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndHelpJobsTest {
 

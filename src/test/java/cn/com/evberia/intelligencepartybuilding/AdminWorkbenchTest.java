@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the admin workbench, opened by logging in as a user of type 2. */
+/** The admin workbench, opened by logging in as a user of type 2. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminWorkbenchTest {
 

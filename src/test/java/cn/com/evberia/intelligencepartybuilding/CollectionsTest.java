@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: my collections (articles, notices, short videos) and their search, from the Mine tab. */
+/** My collections (articles, notices, short videos) and their search, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 

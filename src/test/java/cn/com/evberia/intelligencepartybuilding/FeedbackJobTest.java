@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: feedback with pictures from the settings screen. */
+/** Feedback with pictures from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

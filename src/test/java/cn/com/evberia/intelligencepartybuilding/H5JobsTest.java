@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.PartyData;
 
-/** QR sign-in (job 37), party dues (38), download and PDF image (41). */
+/** QR sign-in, party dues, download and PDF image. */
 @RunWith(RobolectricTestRunner.class)
 public class H5JobsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Joining an XYLink meeting from a page (job 36). */
+/** Joining an XYLink meeting from a page. */
 @RunWith(RobolectricTestRunner.class)
 public class H5MeetingTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Page navigation and helper messages (job 44), navigation (42) and the live class (43). */
+/** Page navigation and helper messages, navigation and the live class. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
 

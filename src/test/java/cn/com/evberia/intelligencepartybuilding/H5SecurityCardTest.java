@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Work security card (job 39): the page's "secret" message signs through a server sign task and the card. */
+/** Work security card: the page's "secret" message signs through a server sign task and the card. */
 @RunWith(RobolectricTestRunner.class)
 public class H5SecurityCardTest {
 

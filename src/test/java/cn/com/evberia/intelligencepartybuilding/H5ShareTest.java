@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Screenshot share (job 40): the dues receipt page's "截图分享" and the page's "screen" message. */
+/** Screenshot share: the dues receipt page's "截图分享" and the page's "screen" message. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ShareTest {
 

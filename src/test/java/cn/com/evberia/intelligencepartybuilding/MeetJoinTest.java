@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 35, begun behind the SDK's appKey check: joining a running meeting, the call screen, hang-up. */
+/** Begun behind the SDK's appKey check: joining a running meeting, the call screen, hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetJoinTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33, begun behind the SDK's appKey check: the meeting list, the account registration and a meeting's summary. */
+/** Begun behind the SDK's appKey check: the meeting list, the account registration and a meeting's summary. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetListTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34, begun behind the SDK's appKey check: an instant meeting with two chosen people. */
+/** Begun behind the SDK's appKey check: an instant meeting with two chosen people. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h720dp")
 public class MeetNowTest {

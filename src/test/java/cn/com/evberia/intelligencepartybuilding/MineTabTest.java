@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the Mine tab (NewMineFragment + MineAdapter) after logging in from the launcher. */
+/** The Mine tab (NewMineFragment + MineAdapter) after logging in from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the branch page of a branch user (page 0 of the home screen): details, follow, like, dial, navigate, H5 pages. */
+/** The branch page of a branch user (page 0 of the home screen): details, follow, like, dial, navigate, H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyBranchTest {
 

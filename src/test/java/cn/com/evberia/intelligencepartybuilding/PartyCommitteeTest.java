@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the committee page of a committee user and the directly-subordinate page of a directly user (page 0). */
+/** The committee page of a committee user and the directly-subordinate page of a directly user (page 0). */
 @RunWith(RobolectricTestRunner.class)
 public class PartyCommitteeTest {
 

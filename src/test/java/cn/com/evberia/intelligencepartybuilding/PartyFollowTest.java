@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the follow list (as the Mine grid opens it) shows the branches followed on their pages; an item opens its page. */
+/** The follow list (as the Mine grid opens it) shows the branches followed on their pages; an item opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyFollowTest {
 

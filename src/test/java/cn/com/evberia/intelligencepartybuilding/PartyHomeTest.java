@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20 and 21: the party-building tab of a member, from the launcher. */
+/** The party-building tab of a member, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyHomeTest {
 

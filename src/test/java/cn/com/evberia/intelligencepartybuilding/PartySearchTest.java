@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: search party bodies and members from the party tab; the histories they leave. */
+/** Search party bodies and members from the party tab; the histories they leave. */
 @RunWith(RobolectricTestRunner.class)
 public class PartySearchTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the organisation structure and its categories, from the party tab. */
+/** The organisation structure and its categories, from the party tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyStructureTest {
 

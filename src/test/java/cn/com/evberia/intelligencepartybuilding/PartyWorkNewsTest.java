@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: work news (pinned first, key-word search), branch news and custom columns from the party tab's grid. */
+/** Work news (pinned first, key-word search), branch news and custom columns from the party tab's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyWorkNewsTest {
 

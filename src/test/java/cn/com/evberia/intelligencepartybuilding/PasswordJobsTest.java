@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: the forgotten password from the login screen, the password change from the settings. */
+/** The forgotten password from the login screen, the password change from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.PartyData;
 
-/** Job 32: a branch admin publishes a short video from the admin workbench. */
+/** A branch admin publishes a short video from the admin workbench. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
 

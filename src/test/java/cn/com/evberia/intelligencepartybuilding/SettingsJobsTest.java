@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6, 10 and 11: the settings screen, the font size, the own profile and logging out. */
+/** The settings screen, the font size, the own profile and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.PartyData;
 
-/** Job 31: watching short videos, like / collect / share, the branch channel and its follow, the search. */
+/** Watching short videos, like / collect / share, the branch channel and its follow, the search. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 
