@@ -295,11 +295,7 @@ public class ScheduleManager {
         String[] users = new String[2];
         users[0] = RTMPUrl;
         users[1] = streamKeys;
-        StringBuffer invited = new StringBuffer();
-        for (String rtmp : users) {
-            // Only the push URL is written to the log line below; the stream key is left out.
-            invited.append(rtmp).append(",");
-        }
+        // Only the push URL is logged; the stream key is left out.
         YLog.i(TAG, "inviteRtmp callid " + nConfID + " ; member " + RTMPUrl);
         boolean result = YMSConferenceAPI.inviteMember(nConfID, users, bAutoAnwser);
         YLog.i(TAG, "inviteRtmp result " + result);
