@@ -183,15 +183,15 @@ public class MeetSearchPersonFragment extends BaseFragment implements BaseQuickA
     /**
      * page is 1-based; each call appends its results to list rather than replacing them.
      */
-    public void RequestNet(int did,int page,final String context) {
-        RetrofitFactory.getInstance().QueryContactByName(did, page,context )
+    public void RequestNet(int did,int page,final String keyword) {
+        RetrofitFactory.getInstance().QueryContactByName(did, page,keyword )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ASObserver<BranchContactBean>(mActivity) {
                     @Override
                     public void onSuccess(BranchContactBean branchContactBean) {
-                        if (!TextUtils.equals(context, content)) return;
+                        if (!TextUtils.equals(keyword, content)) return;
                         if (branchContactBean.getCode() == 0) {
                                 if (!ListUtils.isEmpty(branchContactBean.getData())) {
                                     list.addAll(branchContactBean.getData());
