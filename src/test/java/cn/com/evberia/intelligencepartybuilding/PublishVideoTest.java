@@ -65,12 +65,7 @@ public class PublishVideoTest {
 
     @Test
     public void adminUploadsAVideoThatWaitsUnpublishedThenPublishesIt() throws Exception {
-        Activity admin = AdminWorkbenchTest.workbench();
-        admin.findViewById(R.id.activity_admin_app).findViewById(R.id.new_fragment_item_more).performClick();
-        AppRunner.settle();
-        MineFlow.layout(admin);
-        AppRunner.tapText(admin.getWindow().getDecorView(), "短视频发布");
-        Activity publish = AppRunner.start(AppRunner.nextStarted(admin));
+        Activity publish = publishScreen();
         assertEquals(BranchAudioPublishActivity.class, publish.getClass());
         MineFlow.layout(publish);
         assertEquals("[党员志愿服务进社区]", CollectionsTest.titles(tab(publish, 0)).toString());
@@ -164,12 +159,7 @@ public class PublishVideoTest {
 
     @Test
     public void aRefusedUploadTokenEndsTheProgressAndLetsAVideoBePickedAgain() throws Exception {
-        Activity admin = AdminWorkbenchTest.workbench();
-        admin.findViewById(R.id.activity_admin_app).findViewById(R.id.new_fragment_item_more).performClick();
-        AppRunner.settle();
-        MineFlow.layout(admin);
-        AppRunner.tapText(admin.getWindow().getDecorView(), "短视频发布");
-        Activity publish = AppRunner.start(AppRunner.nextStarted(admin));
+        Activity publish = publishScreen();
         publish.findViewById(R.id.branchaudio_add).performClick();
         AppRunner.settle();
         Activity upload = AppRunner.start(AppRunner.nextStarted(publish));
@@ -188,6 +178,16 @@ public class PublishVideoTest {
         upload.findViewById(R.id.audiopublish_zz).performClick();
         Intent again = AppRunner.nextStarted(upload);
         assertEquals("the picker opens again", VideoPickActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
+    }
+
+    /** The admin workbench's 短视频发布 screen, reached from the workbench's full app list. */
+    private static Activity publishScreen() {
+        Activity admin = AdminWorkbenchTest.workbench();
+        admin.findViewById(R.id.activity_admin_app).findViewById(R.id.new_fragment_item_more).performClick();
+        AppRunner.settle();
+        MineFlow.layout(admin);
+        AppRunner.tapText(admin.getWindow().getDecorView(), "短视频发布");
+        return AppRunner.start(AppRunner.nextStarted(admin));
     }
 
     static String text(Activity activity, int id) {

@@ -80,11 +80,7 @@ public class StudyTabTest {
 
     @Test
     public void channelListPagesOnLoadMoreAndPullDownFindsNothingNewer() {
-        HomeActivity home = AppRunner.login("member01", "Party@123");
-        StudyFlow.tab(home, 1);
-        ViewPager pager = home.findViewById(R.id.study_content_viewpager);
-        pager.setCurrentItem(2);
-        AppRunner.settle();
+        ViewPager pager = theoryChannel();
         NewsListFragment channel = (NewsListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
         RecyclerView list = StudyFlow.channelList(pager, 2);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -108,11 +104,7 @@ public class StudyTabTest {
 
     @Test
     public void pullDownPutsOnlyTheNewArticleAboveTheLoadedRows() {
-        HomeActivity home = AppRunner.login("member01", "Party@123");
-        StudyFlow.tab(home, 1);
-        ViewPager pager = home.findViewById(R.id.study_content_viewpager);
-        pager.setCurrentItem(2);
-        AppRunner.settle();
+        ViewPager pager = theoryChannel();
         NewsListFragment channel = (NewsListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
         RecyclerView list = StudyFlow.channelList(pager, 2);
         channel.onBGARefreshLayoutBeginLoadingMore(null);
@@ -134,6 +126,16 @@ public class StudyTabTest {
         root.add("articles", articles); // the server is shared by the tests that follow
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(AppRunner.text(StudyFlow.row(list, 0)).contains("新发布的理论学习文章"));
+    }
+
+    /** member01's Study tab on its 理论学习 channel (pager item 2). */
+    private static ViewPager theoryChannel() {
+        HomeActivity home = AppRunner.login("member01", "Party@123");
+        StudyFlow.tab(home, 1);
+        ViewPager pager = home.findViewById(R.id.study_content_viewpager);
+        pager.setCurrentItem(2);
+        AppRunner.settle();
+        return pager;
     }
 
     @Test
