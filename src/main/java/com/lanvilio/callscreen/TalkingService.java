@@ -86,9 +86,8 @@ public class TalkingService extends Service implements Handler.Callback, FloatTa
         public void onCallFailed(CallSession session, int reason, int subReason) {
             UiCache.release();
             Bundle bundle = new Bundle();
-            // The same key is written twice, so the bundle ends up holding only subReason.
             bundle.putInt("key_1", reason);
-            bundle.putInt("key_1", subReason);
+            bundle.putInt("key_2", subReason);
             TalkManager.getInstance().postTalkEvent(25, bundle);
             mHandler.sendEmptyMessage(MSG_TALK_END);
         }
@@ -97,7 +96,7 @@ public class TalkingService extends Service implements Handler.Callback, FloatTa
         public void onCallFinished(CallSession session, int reason, int subReason) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_1", reason);
-            bundle.putInt("key_1", subReason);
+            bundle.putInt("key_2", subReason);
             TalkManager.getInstance().postTalkEvent(25, bundle);
             mHandler.sendEmptyMessage(MSG_TALK_END);
         }

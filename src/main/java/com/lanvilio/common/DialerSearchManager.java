@@ -132,13 +132,14 @@ public class DialerSearchManager {
                             }
                         }
                     }
-                    result[0] = eResult;
-                    result[1] = lResult;
-                    result[2] = cResult;
                 } catch (Exception e) {
                     e.printStackTrace();
                     YLog.e(TAG, "search exception:" + e.getLocalizedMessage());
                 }
+                // Set after the catch, so results gathered before a failing search are still given.
+                result[0] = eResult;
+                result[1] = lResult;
+                result[2] = cResult;
                 PerformanceTrack.endTrackWithWarning("dialer search");
                 return result;
             }

@@ -167,17 +167,16 @@ public class ModelUtil {
         node.setParentIdList(new ArrayList<String>());
         node.getParentIdList().add(orgTreeNode.getParentId());
         node.setOldId(orgTreeNode.getOldId());
-        // These compare a String with the OrgNode object itself, so none of them match and the
-        // type always ends up -1.
-        if ("ONT_ORG".equals(node)) {
+        // An unknown node type ends up -1.
+        if ("ONT_ORG".equals(orgTreeNode.getType())) {
             node.setType(7);
-        } else if ("ONT_STAFF".equals(node)) {
+        } else if ("ONT_STAFF".equals(orgTreeNode.getType())) {
             node.setType(CloudManager.getInstance().isUsingYmsAccount() ? 2 : 1);
-        } else if ("ONT_DEVICE".equals(node)) {
+        } else if ("ONT_DEVICE".equals(orgTreeNode.getType())) {
             node.setType(4);
-        } else if ("ONT_VMR".equals(node)) {
+        } else if ("ONT_VMR".equals(orgTreeNode.getType())) {
             node.setType(3);
-        } else if ("ONT_THIRDPARTY".equals(node)) {
+        } else if ("ONT_THIRDPARTY".equals(orgTreeNode.getType())) {
             node.setType(5);
         } else {
             node.setType(-1);

@@ -1,11 +1,14 @@
 package cn.com.evberia.intelligencepartybuilding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.com.evberia.intelligencepartybuilding.ui.activity.HomeActivity;
@@ -16,6 +19,7 @@ import cn.com.evberia.intelligencepartybuilding.ui.activity.VedioMeetingActivity
 import android.support.v4.app.Fragment;
 
 import cn.com.evberia.intelligencepartybuilding.meet.fragment.MeetInviteMemberFragment;
+import cn.com.evberia.intelligencepartybuilding.utils.MeetingBoxListUtils;
 
 import com.google.gson.JsonObject;
 import com.lanvilio.callscreen.CallActivity;
@@ -45,8 +49,8 @@ public class MeetNowTest {
         MeetFlow.engineDown();
     }
 
-    @Test
-    public void startsAnInstantMeetingWithTwoChosenPeopleAndEndsIt() {
+    /** As member01 with the engine up: the meeting draft of the two chosen from the own branch. */
+    static Activity draft(String first, String second) {
         HomeActivity home = AppRunner.login("member01", "Party@123");
         MeetFlow.engineUp();
         Activity meetings = AppRunner.start(new Intent(home, VedioMeetingActivity.class));
@@ -56,13 +60,17 @@ public class MeetNowTest {
 
         Activity picker = AppRunner.start(pick);
         AppRunner.tapText(picker, "按组织选择");
-        AppRunner.tapText(picker, "王生日");
-        AppRunner.tapText(picker, "钱支部");
+        AppRunner.tapText(picker, first);
+        AppRunner.tapText(picker, second);
         AppRunner.tapText(picker, "确定(2)");
         Intent naming = AppRunner.nextStarted(picker);
         assertEquals(MeetingNameActivity.class.getName(), naming.getComponent().getClassName());
+        return AppRunner.start(naming);
+    }
 
-        Activity name = AppRunner.start(naming);
+    @Test
+    public void startsAnInstantMeetingWithTwoChosenPeopleAndEndsIt() {
+        Activity name = draft("王生日", "钱支部");
         assertNotNull(AppRunner.withText(name.getWindow().getDecorView(), "钱支部"));
         ((EditText) name.findViewById(R.id.acitivity_meeting_name_name)).setText("支部学习会");
         ((EditText) name.findViewById(R.id.acitivity_meeting_name_title)).setText("学习新党章");
@@ -100,5 +108,18 @@ public class MeetNowTest {
         AppRunner.waitFor(Duration.ofSeconds(5));
         // event 25: the organiser ends it on the server
         assertEquals(3, MeetFlow.meetingByNumber(number).get("status").getAsInt());
+    }
+
+    @Test
+    public void aRoomDeletedFromTheDraftIsNotInvited() {
+        Activity name = draft("王生日", "第一党支部会议室");
+        RecyclerView rows = name.findViewById(R.id.acitivity_meeting_name_list);
+        View room = rows.findViewHolderForAdapterPosition(PartyFlow.rowWith(rows, "第一党支部会议室")).itemView;
+        room.findViewById(R.id.meeting_now_item_delete).performClick();
+        AppRunner.settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // the rooms that the meeting invites once it has started
+        assertFalse(MeetingBoxListUtils.getInstance().contains("9100111"));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import cn.com.evberia.intelligencepartybuilding.ui.activity.PartyBuildActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.PartySearchActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.SearchActivity;
 import cn.com.evberia.intelligencepartybuilding.utils.SharedPreferencesUtils;
 
 import io.dcloud.H5B1841EE.R;
@@ -68,6 +69,20 @@ public class PartySearchTest {
         View history = page(again, 0).findViewById(R.id.history_recycler);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertTrue(AppRunner.text(history).contains("第二党支部"));
+    }
+
+    @Test
+    public void theSearchScreenFindsPartyBodiesAndOpensTheOneChosen() {
+        Activity home = AppRunner.login("member01", "Party@123");
+        Intent intent = new Intent(home, SearchActivity.class);
+        intent.putExtra("TYPE", 3);
+        Activity search = AppRunner.start(intent);
+        type((EditText) search.findViewById(R.id.activity_search_edit), "支部");
+        RecyclerView bodies = search.findViewById(R.id.activity_search_recycler);
+        PartyFlow.clickRow(bodies, PartyFlow.rowWith(bodies, "第二党支部"));
+        Intent branch = AppRunner.nextStarted(search);
+        assertEquals(PartyBuildActivity.class.getName(), branch.getComponent().getClassName());
+        assertEquals(112, branch.getIntExtra("deptid", 0));
     }
 
     private static void type(EditText box, String words) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.com.evberia.intelligencepartybuilding.ui.activity.AudioSearchActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.BranchAudioActivity;
+import cn.com.evberia.intelligencepartybuilding.ui.activity.PartyBuildActivity;
 import cn.com.evberia.intelligencepartybuilding.ui.activity.PlayVideoActivity;
 
 import com.google.gson.JsonObject;
@@ -115,6 +116,7 @@ public class ShortVideoTest {
         MineFlow.layout(channel);
         RecyclerView videos = channel.findViewById(R.id.branchaudio_recyclerview3);
         assertEquals("[支部主题党日掠影, 支部书记讲党课]", CollectionsTest.titles(videos).toString());
+        assertEquals("支部书记讲党课", text(StudyFlow.row(videos, 1), R.id.branchaudio_item_title));
         String head = AppRunner.text(channel);
         assertTrue(head, head.contains("第一党支部\n关注\n获赞：3\n关注：0"));
         TextView follow = channel.findViewById(R.id.branchaudio_guanzhu);
@@ -135,6 +137,18 @@ public class ShortVideoTest {
         MineFlow.layout(second);
         assertEquals(1, ((ViewPager) second.findViewById(R.id.playvideo_vp2)).getCurrentItem());
         assertEquals("支部书记讲党课", text(current(second), R.id.play_tv_title));
+    }
+
+    @Test
+    public void aBranchsChannelOpensTheBranchsPageForAUserOfACommittee() {
+        AppRunner.login("committee01", "Party@123");
+        Intent intent = new Intent(AppRunner.app(), BranchAudioActivity.class);
+        intent.putExtra("deptid", 111);
+        Activity channel = AppRunner.start(intent);
+        channel.findViewById(R.id.branchaudio_branchname).performClick();
+        Intent open = AppRunner.nextStarted(channel);
+        assertEquals(PartyBuildActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(111, open.getIntExtra("deptid", 0));
     }
 
     @Test

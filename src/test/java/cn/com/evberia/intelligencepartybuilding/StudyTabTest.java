@@ -189,14 +189,19 @@ public class StudyTabTest {
         assertEquals("[]", stored.get("collectorIds").toString());
     }
 
-    @Test
-    public void videoSeriesListsItsPartsAndAChosenPartTakesThePage() {
+    /** Logs in as member01 and opens the video series 2005 of channel 72. */
+    static VedioInfoActivity videoSeries() {
         AppRunner.login("member01", "Party@123");
         Intent intent = new Intent(AppRunner.app(), VedioInfoActivity.class);
         intent.putExtra("article_id", 2005);
         intent.putExtra("series_type", 1);
         intent.putExtra("TYPEID", "72");
-        VedioInfoActivity video = AppRunner.start(intent);
+        return AppRunner.start(intent);
+    }
+
+    @Test
+    public void videoSeriesListsItsPartsAndAChosenPartTakesThePage() {
+        VedioInfoActivity video = videoSeries();
         RecyclerView parts = video.findViewById(R.id.vedio_info_recycler);
         assertEquals(3, parts.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, video.findViewById(R.id.vedio_info_rl).getVisibility());
@@ -212,6 +217,20 @@ public class StudyTabTest {
         AppRunner.settle();
         JsonObject part = PartyData.findBy(ServerRule.server().data().array("seriesVideos"), "id", 2202);
         assertEquals("[1001]", part.get("loverIds").toString());
+    }
+
+    @Test
+    public void aLikeGivenBeforeAnotherPartIsChosenStaysWithTheVideoLiked() {
+        VedioInfoActivity video = videoSeries();
+        ((CheckBox) video.findViewById(R.id.bottom_zan)).performClick();
+        StudyFlow.row((RecyclerView) video.findViewById(R.id.vedio_info_recycler), 2).performClick();
+        AppRunner.settle();
+        assertFalse(((CheckBox) video.findViewById(R.id.bottom_zan)).isChecked());
+        video.onBackPressed();
+        AppRunner.settle();
+        assertEquals("[1001]", PartyData.findBy(ServerRule.server().data().array("articles"), "id", 2005).get("loverIds").toString());
+        JsonObject part = PartyData.findBy(ServerRule.server().data().array("seriesVideos"), "id", 2203);
+        assertFalse(String.valueOf(part.get("loverIds")).contains("1001"));
     }
 
     @Test

@@ -338,13 +338,13 @@ public class AudioPublishPresenter extends BasePresenter<IRecyclerView, Lifecycl
                             if (data.getCode() == 0) {
                                 view.onSuccess(data, 2);
                             } else {
-                                view.onError(data.getMsg(), 0);
+                                view.onError(data.getMsg(), 2);
                             }
                         }
 
                         @Override
                         public void onFail(String message) {
-                            view.onError(message, 0);
+                            view.onError(message, 2);
                         }
                     });
         } catch (Exception e) {

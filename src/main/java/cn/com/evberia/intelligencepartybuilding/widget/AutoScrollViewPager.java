@@ -141,12 +141,12 @@ public class AutoScrollViewPager extends ViewPager {
         @Override
         public void run() {
             FixedSpeedScroller.setDuration(AutoScrollViewPager.this, 500);
-            // Only alternates between page 0 and the page before the current one: from 0 it goes
-            // to 1, from any other page it steps back by one.
+            // From 0 it goes to 1; from any other page it goes on to the next, and from the last
+            // page back to 0.
             if (getCurrentItem() == 0) {
                 setCurrentItem(getCurrentItem() + 1);
             } else {
-                setCurrentItem(getCurrentItem() - 1);
+                setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount());
             }
             // Reposts itself while auto scroll is enabled, so the loop runs until disabled or
             // stopAutoScroll removes it.

@@ -21,7 +21,6 @@ import cn.com.evberia.intelligencepartybuilding.utils.ListUtils;
 import cn.com.evberia.intelligencepartybuilding.utils.MyToastUtils;
 import cn.com.evberia.intelligencepartybuilding.utils.StringText;
 import cn.com.evberia.intelligencepartybuilding.utils.UIUtils;
-import cn.com.evberia.intelligencepartybuilding.utils.UserUtils;
 import cn.com.evberia.intelligencepartybuilding.utils.gilde.GlideUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -112,13 +111,12 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
             @Override
             public void onClick(View v) {
                 Intent intent = null;
-                // Values 0 and 2 are read from the shown dept's info; values 1 and 3 are read from
-                // the logged-in user's dept instead.
+                // The page follows the shown dept's type: 0 or 2 committee, 1 branch, 3 directly.
                 if (isbaseparty == 0 || isbaseparty == 2) {
                     intent = new Intent(mContext, PartyCommitteeActivity.class);
-                } else if (UserUtils.getInstance().getDept().getIsbaseparty() == 1) {
+                } else if (isbaseparty == 1) {
                     intent = new Intent(mContext, PartyBuildActivity.class);
-                } else if (UserUtils.getInstance().getDept().getIsbaseparty() == 3) {
+                } else if (isbaseparty == 3) {
                     intent = new Intent(mContext, PartyDirectlyActivity.class);
                 }
                 // No matching page for the dept type means the click does nothing.
@@ -144,7 +142,7 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
             @Override
             public void onClick(View v) {
                 // Follow state is taken from the button text and flipped before the server
-                // replies; a failed request does not restore it.
+                // replies; a failed request (error tag 2) flips it back.
                 if (TextUtils.equals(tv_gz.getText().toString(), "已关注")) {
                     tv_gz.setText("关注");
                     mPresenter.setFollowBranch("delete", deptId);
@@ -240,8 +238,11 @@ public class BranchAudioActivity extends BaseActivity<AudioPublishPresenter> imp
 
     @Override
     public void onError(String message, int type) {
-        // Only a failed load-more is rolled back; the follow and branch requests also report 0.
-        if (isLoadMore && page > 1) {
+        // A failed follow (tag 2) flips the label back. Of the requests that report 0, only a
+        // failed load-more is rolled back.
+        if (type == 2) {
+            setTextContent(!TextUtils.equals(tv_gz.getText().toString(), "已关注"));
+        } else if (isLoadMore && page > 1) {
             isLoadMore = false;
             page--;
             adapter.loadMoreFail();

@@ -239,11 +239,13 @@ public class MeetingNameActivity extends BaseActivity<MeetPresenter> implements 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.meeting_now_item_delete:
-                        // The row is removed only if its user id is still in MeetingUserListUtils.
-                        // This keeps the visible list and the shared selection from drifting
-                        // apart.
-                        if (MeetingUserListUtils.getInstance().contains(((BranchContactBean.DataBean) list.get(position)).getUserId())) {
+                        // The row is removed only if its id is still in MeetingUserListUtils (people)
+                        // or MeetingBoxListUtils (rooms, which the meeting invites). This keeps the
+                        // visible list and the shared selection from drifting apart.
+                        if (MeetingUserListUtils.getInstance().contains(((BranchContactBean.DataBean) list.get(position)).getUserId())
+                                || MeetingBoxListUtils.getInstance().contains(((BranchContactBean.DataBean) list.get(position)).getUserId())) {
                             MeetingUserListUtils.getInstance().remove(((BranchContactBean.DataBean) list.get(position)).getUserId());
+                            MeetingBoxListUtils.getInstance().remove(((BranchContactBean.DataBean) list.get(position)).getUserId());
                             MeetingNameActivity.this.adapter.remove(position);
                         }
                         break;

@@ -18,6 +18,7 @@ import cn.com.evberia.intelligencepartybuilding.bean.NewsBean;
 import cn.com.evberia.intelligencepartybuilding.bean.SearchPartyBean;
 import cn.com.evberia.intelligencepartybuilding.presenter.SearchPresenter;
 import cn.com.evberia.intelligencepartybuilding.presenter.view.IRecyclerView;
+import cn.com.evberia.intelligencepartybuilding.ui.adapter.PartyListAdapter;
 import cn.com.evberia.intelligencepartybuilding.ui.adapter.SearchListAdapter;
 import cn.com.evberia.intelligencepartybuilding.utils.DividerDecoration;
 import cn.com.evberia.intelligencepartybuilding.utils.ListUtils;
@@ -98,14 +99,16 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements IRe
             // Defaults to 1 when the caller passes no "deptid"; only the type 3 search uses it.
             deptId = getIntent().getIntExtra("deptid", 1);
             type = getIntent().getIntExtra("TYPE", 0);
-            // Only types 1 and 2 create an adapter. For type 3 or a missing TYPE, adapter stays
-            // null, the next call throws, and the catch below leaves the list unconfigured.
+            // Types 1, 2 and 3 create an adapter. For a missing TYPE, adapter stays null, the next
+            // call throws, and the catch below leaves the list unconfigured.
             if (type == 1) {
                 adapter = new SearchListAdapter(mContext, list, 0);
                 editText.setHint("搜索文章");
             } else if (type == 2) {
                 adapter = new SearchListAdapter(mContext, list, 1);
                 editText.setHint("搜索视频");
+            } else if (type == 3) {
+                adapter = new PartyListAdapter(mContext, list);
             }
             adapter.setEnableLoadMore(true);
             adapter.setOnLoadMoreListener(this, recyclerView);

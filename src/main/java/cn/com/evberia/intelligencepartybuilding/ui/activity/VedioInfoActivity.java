@@ -176,9 +176,13 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
                 good.setText(TextUtils.isEmpty(String.valueOf(list.get(position).getLover())) ? "0" : String.valueOf(list.get(position).getLover()));
                 read.setText(TextUtils.isEmpty(String.valueOf(list.get(position).getHits())) ? "0" : String.valueOf(list.get(position).getHits()));
                 content.setText(TextUtils.isEmpty(list.get(position).getSummary()) ? "" : list.get(position).getSummary());
-                // Switching video moves article_id, so later like/collect and score reports go to
-                // the video chosen last.
+                // The video left gets its like/collect change and time reported; the chosen one
+                // starts its own count and state, and later reports go to it.
+                onExitScore();
+                currentSecond = 0;
+                isTip = false;
                 article_id = list.get(position).getId();
+                mPresenter.getStatus(article_id, type);
             }
         });
 
@@ -381,8 +385,8 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
             return;
         }
         Jzvd.releaseAllVideos();
-        // The exit report runs only on back; leaving by other paths sends no like/collect or
-        // score.
+        // The exit report runs on back and when another video of the series is chosen; leaving by
+        // other paths sends no like/collect or score.
         onExitScore();
         super.onBackPressed();
     }
@@ -500,8 +504,11 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
                 read.setText(String.valueOf(list.get(position).getHits() + 1));
                 content.setText(list.get(position).getSummary());
 
+                onExitScore();
+                currentSecond = 0;
+                isTip = false;
                 article_id = list.get(position).getId();
-
+                mPresenter.getStatus(article_id, type);
             }
         });
     }

@@ -40,7 +40,7 @@ public class BranchAudioListAdapter extends BaseQuickAdapter<Object, BaseViewHol
                 ShortVideoPageBean.DataBean carouselBean = (ShortVideoPageBean.DataBean) item;
 
                 //标题
-                helper.setText(R.id.branchaudio_item_title,String.valueOf(carouselBean.getLoveCount()));
+                helper.setText(R.id.branchaudio_item_title,carouselBean.getTitle());
                 //删除
 
                 if(isDelete){
