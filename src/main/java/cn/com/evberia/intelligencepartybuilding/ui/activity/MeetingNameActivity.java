@@ -242,10 +242,11 @@ public class MeetingNameActivity extends BaseActivity<MeetPresenter> implements 
                         // The row is removed only if its id is still in MeetingUserListUtils (people)
                         // or MeetingBoxListUtils (rooms, which the meeting invites). This keeps the
                         // visible list and the shared selection from drifting apart.
-                        if (MeetingUserListUtils.getInstance().contains(((BranchContactBean.DataBean) list.get(position)).getUserId())
-                                || MeetingBoxListUtils.getInstance().contains(((BranchContactBean.DataBean) list.get(position)).getUserId())) {
-                            MeetingUserListUtils.getInstance().remove(((BranchContactBean.DataBean) list.get(position)).getUserId());
-                            MeetingBoxListUtils.getInstance().remove(((BranchContactBean.DataBean) list.get(position)).getUserId());
+                        String userId = ((BranchContactBean.DataBean) list.get(position)).getUserId();
+                        if (MeetingUserListUtils.getInstance().contains(userId)
+                                || MeetingBoxListUtils.getInstance().contains(userId)) {
+                            MeetingUserListUtils.getInstance().remove(userId);
+                            MeetingBoxListUtils.getInstance().remove(userId);
                             MeetingNameActivity.this.adapter.remove(position);
                         }
                         break;

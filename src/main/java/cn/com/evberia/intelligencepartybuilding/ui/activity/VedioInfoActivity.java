@@ -176,13 +176,7 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
                 good.setText(TextUtils.isEmpty(String.valueOf(list.get(position).getLover())) ? "0" : String.valueOf(list.get(position).getLover()));
                 read.setText(TextUtils.isEmpty(String.valueOf(list.get(position).getHits())) ? "0" : String.valueOf(list.get(position).getHits()));
                 content.setText(TextUtils.isEmpty(list.get(position).getSummary()) ? "" : list.get(position).getSummary());
-                // The video left gets its like/collect change and time reported; the chosen one
-                // starts its own count and state, and later reports go to it.
-                onExitScore();
-                currentSecond = 0;
-                isTip = false;
-                article_id = list.get(position).getId();
-                mPresenter.getStatus(article_id, type);
+                switchVideo(list.get(position).getId());
             }
         });
 
@@ -277,6 +271,18 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
         super.onPause();
         handler.removeCallbacks(timeRunable);
         JzvdStd.goOnPlayOnPause();
+    }
+
+    /**
+     * The video left gets its like/collect change and time reported; the chosen one starts its own
+     * count and state, and later reports go to it.
+     */
+    private void switchVideo(int id) {
+        onExitScore();
+        currentSecond = 0;
+        isTip = false;
+        article_id = id;
+        mPresenter.getStatus(article_id, type);
     }
 
     //退出时打分
@@ -504,11 +510,7 @@ public class VedioInfoActivity extends BaseActivity<VedioListPresenter> implemen
                 read.setText(String.valueOf(list.get(position).getHits() + 1));
                 content.setText(list.get(position).getSummary());
 
-                onExitScore();
-                currentSecond = 0;
-                isTip = false;
-                article_id = list.get(position).getId();
-                mPresenter.getStatus(article_id, type);
+                switchVideo(list.get(position).getId());
             }
         });
     }
