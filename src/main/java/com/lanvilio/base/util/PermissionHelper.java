@@ -119,7 +119,7 @@ public class PermissionHelper {
 
     /**
      * apply mPermissionModel
-     * the notification policy access can't be requested at runtime, so its settings page is opened instead
+     * the notification policy access and the overlay window can't be requested at runtime, so their settings pages are opened instead
      *
      * @param permissionModel
      */
@@ -133,6 +133,11 @@ public class PermissionHelper {
         if (android.Manifest.permission.ACCESS_NOTIFICATION_POLICY.equals(permissionModel.permission)) {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             mActivity.startActivity(intent);
+        } else if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permissionModel.permission)) {
+            // Nor is drawing over other apps; its settings page is opened for a result, so
+            // onActivityResult re-checks the whole set when the user returns.
+            mActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + mActivity.getPackageName())), REQUEST_OPEN_APPLICATION_SETTINGS_CODE);
         } else {
             ActivityCompat.requestPermissions(mActivity, new String[]{permissionModel.permission}, permissionModel.requestCode);
         }
@@ -158,7 +163,7 @@ public class PermissionHelper {
         mPermissionModels.clear();
         mPermissionModels.add(permissionModel);
         if (getGranted(permissionModel.permission, mActivity) != PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mActivity, new String[]{permissionModel.permission}, permissionModel.requestCode);
+            prvApplyPermission(permissionModel);
         } else {
             if (mOnApplyPermissionListener != null) {
                 mOnApplyPermissionListener.onAfterApplyAllPermission();
@@ -209,6 +214,10 @@ public class PermissionHelper {
                     if (!notificationManager.isNotificationPolicyAccessGranted())
                         granted = PERMISSION_DENIED;
                 }
+            } else if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
+                // Overlay drawing is also granted through settings, so it is read from Settings.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(ctx))
+                    granted = PERMISSION_DENIED;
             } else {
                 granted = ctx.getPackageManager().checkPermission(permission, ctx.getPackageName());
             }
@@ -308,8 +317,8 @@ public class PermissionHelper {
             return;
         }
 
-        // Only returns from the app's settings page are handled; the notification policy page is
-        // opened without a request code, so it never reaches here.
+        // Only returns from the app's settings page and the overlay page are handled; the
+        // notification policy page is opened without a request code, so it never reaches here.
         if (requestCode == REQUEST_OPEN_APPLICATION_SETTINGS_CODE) {
             if (isAllRequestedPermissionGranted()) {
                 if (mOnApplyPermissionListener != null) {

@@ -89,6 +89,26 @@ public class MicroClassTabTest {
     }
 
     @Test
+    public void aChannelWithoutANameStillGetsItsPageAndTheOnesAfterIt() {
+        com.google.gson.JsonObject microClass = null;
+        for (com.google.gson.JsonElement c : ServerRule.server().data().array("channels")) {
+            if (c.getAsJsonObject().get("articleTypeId").getAsInt() == 511) {
+                microClass = c.getAsJsonObject();
+            }
+        }
+        com.google.gson.JsonElement name = microClass.remove("articleTypeName");
+        try {
+            HomeActivity home = AppRunner.login("member01", "Party@123");
+            StudyFlow.tab(home, 2);
+            ViewPager pager = home.findViewById(R.id.micro_viewpager);
+            assertEquals(3, pager.getAdapter().getCount());
+            assertTrue(page(pager, 2) instanceof AudiovisualLearningFragment);
+        } finally {
+            microClass.add("articleTypeName", name);
+        }
+    }
+
+    @Test
     public void studyMaterialsOpenTheirPagesAndXuexiOnlyWhenInstalled() {
         HomeActivity home = AppRunner.login("member01", "Party@123");
         StudyFlow.tab(home, 2);

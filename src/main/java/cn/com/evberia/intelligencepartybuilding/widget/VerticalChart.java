@@ -69,8 +69,8 @@ public class VerticalChart extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = measureWidthOrHeight(widthMeasureSpec);
-        int height = measureWidthOrHeight(heightMeasureSpec);
+        int width = measureWidthOrHeight(widthMeasureSpec, DIMEN_15);
+        int height = measureWidthOrHeight(heightMeasureSpec, DIMEN_80);
         setMeasuredDimension(width, height);
     }
 
@@ -83,16 +83,15 @@ public class VerticalChart extends View {
      *          2.如果是AT_MOST,就取默认值和最大值中的较小值
      *          3.否则返回默认值
      */
-    private int measureWidthOrHeight(int measureSpec) {
+    private int measureWidthOrHeight(int measureSpec, int defaultDp) {
         UIUtils.dip2Px(mContext, 15);
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         int width = specSize;
-        // Without an exact size the view asks for only 15dp, the bar's width, on both axes; the
-        // 80dp height is not requested here.
+        // Without an exact size the view asks for the bar's own size: 15dp wide, 80dp tall.
         if (specMode != MeasureSpec.EXACTLY) {
-            int suggestMinimumSize = UIUtils.dip2Px(mContext, 15);
+            int suggestMinimumSize = UIUtils.dip2Px(mContext, defaultDp);
             if (specMode == MeasureSpec.AT_MOST) {
                 width = Math.min(suggestMinimumSize, specSize);
             } else {

@@ -23,6 +23,7 @@ import cn.com.evberia.intelligencepartybuilding.ui.adapter.ChannelPagerAdapter;
 import cn.com.evberia.intelligencepartybuilding.utils.GetPhoneSign;
 import cn.com.evberia.intelligencepartybuilding.utils.ListUtils;
 import cn.com.evberia.intelligencepartybuilding.utils.MyToastUtils;
+import cn.com.evberia.intelligencepartybuilding.utils.StringText;
 import cn.com.evberia.intelligencepartybuilding.utils.UIUtils;
 import cn.com.evberia.intelligencepartybuilding.utils.UrlUtils;
 import cn.com.evberia.intelligencepartybuilding.widget.colortrackview.ColorTrackTabLayout;
@@ -171,10 +172,10 @@ public class MicroClassFragment extends BaseFragment<HomeFragmentPresenter> impl
                 channelFragment.setArguments(bundle);
                 // Both the name match and type 4 are required; a tab named "学习资料" or "视听学习" with
                 // another type falls through to a plain VedioFragment page.
-                if (dataBean.getArticleTypeName().contains("学习资料") && dataBean.getType() == 4) {
+                if (StringText.NullText(dataBean.getArticleTypeName()).contains("学习资料") && dataBean.getType() == 4) {
                     VedioRecFragment vedioRecFragment = new VedioRecFragment();
                     mChannelFragments.add(vedioRecFragment);
-                } else if (dataBean.getArticleTypeName().contains("视听学习") && dataBean.getType() == 4) {
+                } else if (StringText.NullText(dataBean.getArticleTypeName()).contains("视听学习") && dataBean.getType() == 4) {
                     AudiovisualLearningFragment audiovisualFragment = new AudiovisualLearningFragment();
                     mChannelFragments.add(audiovisualFragment);
                 } else {
