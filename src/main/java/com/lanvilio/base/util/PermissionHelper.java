@@ -136,8 +136,7 @@ public class PermissionHelper {
         } else if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permissionModel.permission)) {
             // Nor is drawing over other apps; its settings page is opened for a result, so
             // onActivityResult re-checks the whole set when the user returns.
-            mActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + mActivity.getPackageName())), REQUEST_OPEN_APPLICATION_SETTINGS_CODE);
+            openApplicationSettings(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, REQUEST_OPEN_APPLICATION_SETTINGS_CODE);
         } else {
             ActivityCompat.requestPermissions(mActivity, new String[]{permissionModel.permission}, permissionModel.requestCode);
         }
@@ -279,7 +278,7 @@ public class PermissionHelper {
                                         // The settings screen is opened for a result, so
                                         // onActivityResult re-checks the whole set when the user
                                         // returns.
-                                        openApplicationSettings(REQUEST_OPEN_APPLICATION_SETTINGS_CODE);
+                                        openApplicationSettings(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, REQUEST_OPEN_APPLICATION_SETTINGS_CODE);
                                     }
                                 })
                                 .setNegativeButton(R.string.bs_cancel, new DialogInterface.OnClickListener() {
@@ -349,10 +348,10 @@ public class PermissionHelper {
     /**
      * Returns false instead of throwing when no activity can handle the settings intent.
      */
-    private boolean openApplicationSettings(int requestCode) {
+    private boolean openApplicationSettings(String action, int requestCode) {
         try {
             Intent intent = new Intent(
-                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    action,
                     Uri.parse("package:" + mActivity.getPackageName()));
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             mActivity.startActivityForResult(intent, requestCode);

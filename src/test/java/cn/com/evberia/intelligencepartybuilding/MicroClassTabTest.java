@@ -90,12 +90,7 @@ public class MicroClassTabTest {
 
     @Test
     public void aChannelWithoutANameStillGetsItsPageAndTheOnesAfterIt() {
-        com.google.gson.JsonObject microClass = null;
-        for (com.google.gson.JsonElement c : ServerRule.server().data().array("channels")) {
-            if (c.getAsJsonObject().get("articleTypeId").getAsInt() == 511) {
-                microClass = c.getAsJsonObject();
-            }
-        }
+        com.google.gson.JsonObject microClass = PartyData.findBy(ServerRule.server().data().array("channels"), "articleTypeId", 511);
         com.google.gson.JsonElement name = microClass.remove("articleTypeName");
         try {
             HomeActivity home = AppRunner.login("member01", "Party@123");
